@@ -1,0 +1,145 @@
+package app.applist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.base.PermissionCallback;
+
+import binding.FragmentAppListBinding;
+
+import model.AppItem;
+
+import pl.mitenor.packageinspector.R;
+
+import util.AppUtil;
+import util.ExecutorProvider;
+import util.ViewModelLoader;
+
+import viewmodel.PackageManagerViewModel;
+
+/**
+ * 用于展示系统应用的 Fragment。
+ * <p>
+ * 该类继承自 {@link HiltSystemAppsBaseFragment}，通过 Hilt 注入依赖。
+ * 支持复制包名、安装应用和删除文件等操作。
+ */
+public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
+
+  @Override
+  public void onFragmentCreated() {
+    // 初始化 ViewModel
+    setViewModel(ViewModelLoader.obtainViewModel(this, PackageManagerViewModel.class, getViewModelFactory(), false));
+  }
+
+  @Override
+  public void onViewReady() {
+    super.onViewReady();
+    // 请求所需权限，并在授权后加载列表
+    requestPermissions(ExecutorProvider.Companion.getPermissions(), new PermissionCallback() {
+      @Override
+      public void onGranted(Object requestModel) {
+        // A denial on first show does nothing; only refresh() shows a message.
+        getViewModel().loadExtractedApks();
+      }
+
+      @Override
+      public void onDenied(Object requestModel) {
+      }
+    });
+  }
+
+  /**
+   * 刷新：请求所需权限，授权后重新加载列表，拒绝时提示。
+   */
+  @Override
+  public void refresh() {
+    requestPermissions(ExecutorProvider.Companion.getPermissions(), new PermissionCallback() {
+      @Override
+      public void onGranted(Object o) {
+        getViewModel().loadExtractedApks();
+      }
+
+      @Override
+      public void onDenied(Object o) {
+        // Shown only when refresh is denied.
+        ViewModelLoader.showToast(SystemAppsFragment.this, R.string.permission_denied, 0, 2, null);
+      }
+    });
+  }
+
+  /**
+   * 创建系统应用的菜单监听器。
+   *
+   * @param appItem 当前显示的应用项
+   * @return 菜单项点击监听器
+   */
+  @Override
+  public AppMenuItemListener createMenuListener(AppItem appItem) {
+    return new AppMenuItemListener(appItem) {
+      /**
+       * 菜单项点击事件处理逻辑。
+       *
+       * @param item 被点击的菜单项
+       * @return 仅复制包名时返回 true，其余情况返回 false
+       */
+      @Override
+      public boolean onMenuItemClick(MenuItem item) {
+        // Only copying reports the click as handled; delete and install return false even after
+        // acting.
+        switch (item.getItemId()) {
+          case R.id.action_delete:
+            // Delete and install act on the file path despite the variable name.
+            String packageName = appItem.getFilePath();
+            if (packageName != null) {
+              getViewModel().requestDeleteFile(packageName);
+            }
+            return false;
+          case R.id.action_install:
+            String packageName2 = appItem.getFilePath();
+            if (packageName2 != null) {
+              FragmentActivity activity = getActivity();
+              // Install is skipped when detached, because it needs an activity.
+              if (activity == null) {
+                return false;
+              }
+              AppUtil.instance.installApk(activity, packageName2);
+            }
+            break;
+          case R.id.action_copy_package:
+            copyToClipboard(appItem.getPackageName());
+            return true;
+          default:
+            return false;
+        }
+        return false;
+      }
+    };
+  }
+
+  /**
+   * 获取菜单资源 ID。
+   *
+   * @return 菜单资源 ID
+   */
+  @Override
+  public int getMenuResId() {
+    return R.menu.extract_apk_option;
+  }
+
+  /**
+   * 加载系统应用数据。
+   */
+  @Override
+  public void loadData() {
+    getViewModel().getExtractedApks().f(this, apps -> {
+      Log.d("BaseAppListFragment", "system apps: " + apps.size());
+      getAdapter().submitList(apps);
+      FragmentAppListBinding binding = (FragmentAppListBinding) getBinding();
+      // Reapplies the current search text after each new list, so the visible rows match the
+      // search box.
+      getAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
+    });
+  }
+}

@@ -1,0 +1,152 @@
+package app.base;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import o7.DefaultConstructorMarker;
+import o7.Intrinsics;
+import util.AppUtil;
+
+/**
+ * Sets the binding before initViews runs and routes runtime permission results to at most one
+ * pending callback.
+ */
+public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
+
+    private PermissionCallback callback;
+    protected T binding;
+
+    static {
+        new Companion(null);
+    }
+
+    public final boolean hasPermissions(String[] permissions) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        // Before API 23 permissions are granted at install, so all count as granted; an empty
+        // array also returns true.
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        int length = permissions.length;
+        int i = 0;
+        while (i < length) {
+            String permission = permissions[i];
+            i++;
+            // 0 means granted; any other result fails the whole check.
+            if (checkSelfPermission(permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public abstract int getLayoutId();
+
+    protected final T getBinding() {
+        T current = binding;
+        if (current != null) {
+            return current;
+        }
+        // Reading the binding before onCreate sets it throws.
+        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+        return null;
+    }
+
+    public abstract void initViews();
+
+    public final void requestRuntimePermissions(String[] permissions, PermissionCallback callback) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Log.d("BaseActivity", "requestRuntimePermissions: " + permissions);
+        // On API 30 and above, all-files access counts as granting every listed permission.
+        if ((Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) || hasPermissions(permissions)) {
+            this.callback = null;
+            callback.onGranted(null);
+            return;
+        }
+        Log.i("BaseActivity", "Permission not granted before ");
+        if (Build.VERSION.SDK_INT < 23) {
+            this.callback = null;
+            callback.onGranted(null);
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            // Only the dialog is shown; the callback is neither stored nor invoked on this path.
+            if (!Environment.isExternalStorageManager()) {
+                AppUtil.INSTANCE.showPermissionDialog(this);
+            }
+        } else {
+            // Only one request is tracked; a new request replaces the earlier callback.
+            this.callback = callback;
+            // This code must match the one checked in onRequestPermissionsResult.
+            requestPermissions(permissions, 1001);
+        }
+    }
+
+    protected final void setBinding(T binding) {
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding must be in place before initViews, which may read it.
+        T binding = (T) DataBindingUtil.setContentView(this, getLayoutId());
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, getLayoutId())");
+        setBinding(binding);
+        initViews();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001) {
+            int done = 0;
+            int length = grantResults.length;
+            int i = 0;
+            while (true) {
+                if (i < length) {
+                    int result = grantResults[i];
+                    i++;
+                    // -1 means denied; a single denial reports the whole request as denied. An
+                    // empty result array reaches done = 1 and reports granted.
+                    if (result == -1) {
+                        break;
+                    }
+                } else {
+                    done = 1;
+                    break;
+                }
+            }
+            if (done != 0) {
+                PermissionCallback permissionCallback = this.callback;
+                if (permissionCallback != null) {
+                    permissionCallback.onGranted(null);
+                }
+            } else {
+                PermissionCallback permissionCallback = this.callback;
+                if (permissionCallback != null) {
+                    permissionCallback.onDenied(null);
+                }
+            }
+            // Cleared so each stored callback hears at most one result.
+            this.callback = null;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package app.deviceinfo
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import android.util.Log
+import android.view.LayoutInflater
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.ViewModelFactory
+import app.binding.DeviceInfoBinding
+import model.AndroidInfo
+import model.BatteryInfo
+import model.BuildInfo
+import model.CpuInfo
+import model.DisplayInfo
+import model.NetworkInfo
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import deviceinfo.viewmodel.DeviceInfoViewModel
+import javax.inject.Inject
+import pl.mitenor.packageinspector.R
+import util.AdsHelper
+import util.ViewModelLoader
+
+/**
+ * Shows device details from DeviceInfoViewModel, a live battery arc and a native ad. A swipe
+ * gesture reloads all data.
+ */
+class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListener {
+
+    companion object {
+        private const val TAG = "DeviceInfoFragment"
+    }
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+    private var batteryReceiver: BatteryReceiver? = null
+    private lateinit var viewModel: DeviceInfoViewModel
+
+    /**
+     * Declared inner so onReceive can reach the fragment's binding through setBatteryLevel. It
+     * therefore holds the fragment while registered.
+     */
+    inner class BatteryReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            // Logs 0 when the intent or its level extra is missing.
+            Log.d(TAG, "Battery changed: ${intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)}")
+            setBatteryLevel(intent)
+        }
+    }
+
+    override fun layoutId(): Int = R.layout.fragment_device_info
+
+    private fun setBatteryLevel(intent: Intent?) {
+        // A null intent leaves the arc unchanged, while an intent without EXTRA_LEVEL sets it to
+        // 0. The raw level goes to the arc without dividing by EXTRA_SCALE.
+        val level: Int = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: return
+        binding<DeviceInfoBinding>().progressArc.progress = level
+    }
+
+    override fun initViewModel() {
+        viewModel = ViewModelLoader.load(this, DeviceInfoViewModel::class.java, viewModelFactory)
+    }
+
+    /**
+     * All observers are attached before refreshData starts the first loads.
+     */
+    override fun setupViews() {
+        binding<DeviceInfoBinding>().swipeRefresh.setOnRefreshListener(this)
+        registerBatteryReceiver()
+        observeCpu()
+        observeBattery()
+        observeMemory()
+        observeStorage()
+        observeSummary()
+        observeNetwork()
+        refreshData()
+        setupAds()
+    }
+
+    private fun refreshData() {
+        binding<DeviceInfoBinding>().swipeRefresh?.isRefreshing = true
+        // Hide the refresh indicator again after a second
+        view?.postDelayed({ stopRefreshing() }, 1000)
+        // The loads are started without waiting for results, so the delayed stop above does not
+        // track their completion.
+        viewModel.loadPackageInfo()
+        viewModel.loadProductInfo()
+        viewModel.loadBuildInfo()
+        // Passes the activity to loadDisplayInfo, and skips the load while the fragment has no
+        // activity.
+        activity?.apply(viewModel::loadDisplayInfo)
+        viewModel.loadAndroidInfo()
+        viewModel.loadStorageInfo()
+    }
+
+    private fun stopRefreshing() {
+        binding<DeviceInfoBinding>().swipeRefresh?.isRefreshing = false
+    }
+
+    private fun setupAds() {
+        Log.w(TAG, "device setupAds: ")
+        AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
+            .forUnifiedNativeAd {
+                addNativeAd(it)
+            }
+            .withAdListener(DeviceInfoAdListener())
+            .withNativeAdOptions(
+                NativeAdOptions.Builder()
+                    // Methods in the NativeAdOptions.Builder class can be
+                    // used here to specify individual options settings.
+                    .setRequestMultipleImages(true)
+                    .setMediaAspectRatio(
+                        1
+                    )
+                    .build()
+            )
+            .build()
+            .loadAd(AdRequest.Builder().build())
+
+    }
+
+    /**
+     * Inflating with a null parent ignores the root's layout_* attributes until addView applies
+     * the container's defaults. Each loaded ad appends another view to frameContainer.
+     */
+    private fun addNativeAd(it: UnifiedNativeAd) {
+        val inflater = LayoutInflater.from(activity);
+        val adView = inflater.inflate(
+            R.layout.custom_native_banner,
+            null
+        ) as UnifiedNativeAdView
+
+
+        binding<DeviceInfoBinding>().frameContainer.addView(adView)
+        // The ad is populated after the view is attached to the container.
+        AdsHelper.populateNativeAd(it, adView);
+
+    }
+
+    private fun observeCpu() {
+        viewModel.packageInfo.observe(this, this::showCpu)
+    }
+
+    private fun showCpu(packageInfo: CpuInfo) {
+        packageInfo.apply {
+            // The CPU values are shown through their toString form.
+            binding<DeviceInfoBinding>().infoItem10.setDetail(implementedABIs().toString())
+            binding<DeviceInfoBinding>().infoItem16.setDetail(supportedABIs().toString())
+            binding<DeviceInfoBinding>().infoItem17.setDetail(osArchitecture().toString())
+        }
+    }
+
+    private fun observeBattery() {
+        viewModel.productInfo.observe(this, this::showBattery)
+    }
+
+    private fun showBattery(productInfo: BatteryInfo) {
+        productInfo.apply {
+            binding<DeviceInfoBinding>().infoItem7.setDetail(batteryHealthStatus())
+            binding<DeviceInfoBinding>().infoItem8.setDetail(batteryLevel())
+            binding<DeviceInfoBinding>().infoItem9.setDetail(batteryScale())
+            binding<DeviceInfoBinding>().infoItem11.setDetail(batteryTemperature())
+        }
+    }
+
+    private fun observeMemory() {
+        viewModel.displayInfo.observe(this, this::showMemory)
+    }
+
+    private fun showMemory(displayInfo: DisplayInfo) {
+        displayInfo.apply {
+            binding<DeviceInfoBinding>().infoItem6.setDetail(memoryInfo())
+            binding<DeviceInfoBinding>().infoItem13.setDetail(screenResolution())
+            binding<DeviceInfoBinding>().infoItem14.setDetail(screenOrientation())
+        }
+    }
+
+    private fun observeStorage() {
+        viewModel.buildInfo.observe(this, this::showStorage)
+    }
+
+    private fun showStorage(buildInfo: BuildInfo) {
+        buildInfo.apply {
+            binding<DeviceInfoBinding>().infoItem3.setDetail(networkAPN())
+            binding<DeviceInfoBinding>().infoItem4.setDetail(networkCompatibilityScore())
+            binding<DeviceInfoBinding>().infoItem5.setDetail(networkConnectionType())
+        }
+    }
+
+    private fun observeNetwork() {
+        viewModel.storageInfo.observe(this, this::showNetwork)
+    }
+
+    private fun showNetwork(storageInfo: NetworkInfo) {
+        storageInfo.apply {
+            binding<DeviceInfoBinding>().infoItem15.setDetail(networkCarrier())
+            binding<DeviceInfoBinding>().infoItem12.setDetail(networkConeStatus())
+        }
+    }
+
+    private fun observeSummary() {
+        viewModel.androidInfo.observe(this, this::showSummary)
+    }
+
+    private fun showSummary(androidInfo: AndroidInfo) {
+        androidInfo.apply {
+            binding<DeviceInfoBinding>().infoItem2.setDetail(deviceName())
+            binding<DeviceInfoBinding>().infoItem1.setDetail(deviceAndroidVersion().toString())
+        }
+    }
+
+    private fun registerBatteryReceiver() {
+        // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the last battery
+        // intent at once and the arc shows a level before the next change. If batteryReceiver is
+        // already set, nothing is created or registered, so a repeated setupViews never registers
+        // twice.
+        IntentFilter()
+            .apply {
+                addAction(Intent.ACTION_BATTERY_CHANGED)
+            }
+            .also { intentFilter ->
+                // Register only once while no receiver is active
+                batteryReceiver ?: BatteryReceiver()
+                    .also { batteryReceiver = it }
+                    .also { context?.registerReceiver(batteryReceiver, intentFilter) }
+            }
+    }
+
+    override fun onRefresh() {
+        refreshData()
+    }
+
+    override fun onDestroyView() {
+        batteryReceiver?.run {
+            // Unregistering and clearing the field before super.onDestroyView lets the next
+            // setupViews register a fresh receiver.
+            context?.unregisterReceiver(batteryReceiver)
+            batteryReceiver = null
+        }
+        super.onDestroyView()
+
+    }
+
+/**
+ * Failed loads are ignored, so no ad view is added and no retry happens.
+ */
+public class DeviceInfoAdListener() : AdListener() {
+    override fun onAdFailedToLoad(i: Int) {}
+    override fun onAdClicked() {
+        super.onAdClicked()
+        Log.d("OtherAppsFragment", "onAds clicked: ")
+    }
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+    }
+}
+}

@@ -1,0 +1,37 @@
+package data.impl
+
+import android.content.Context
+import android.util.Log
+import util.ApkUtils
+import util.AppUtil
+import data.domain.AppModel2
+import pl.mitenor.packageinspector.data.domain.AppModel
+
+class PackageManagerRepositoryImpl(
+    val context: Context,
+    val mLocalDataRepository: LocalDataRepository,
+) : PackageManagerRepository {
+
+    override suspend fun getInstalledApps(): Array<List<AppModel>> {
+        Log.d("PackageManagerRepo", "load installed apps")
+        val userInstalled = ArrayList<AppModel2>()
+        val systemInstalled = ArrayList<AppModel2>()
+
+        // Fills both lists in place, splitting them into user and system apps.
+        AppUtil.loadInstalledApps(context, userInstalled, systemInstalled)
+
+        ApkUtils.cache(userInstalled)
+        ApkUtils.cache(systemInstalled)
+
+        // Index 0 holds user apps and index 1 holds system apps. Callers depend on this order.
+        return arrayOf(userInstalled, systemInstalled)
+    }
+
+    override suspend fun loadExtractedApks(): List<AppModel2> {
+        // Reads the stored path, or the default folder if none was saved.
+        val path = mLocalDataRepository.getApkPath()
+        val extractedApps: List<AppModel2> = AppUtil.loadExtractedApks(context, path)
+        ApkUtils.cache(extractedApps)
+        return extractedApps
+    }
+}

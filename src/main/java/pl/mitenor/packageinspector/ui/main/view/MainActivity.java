@@ -1,0 +1,282 @@
+package pl.mitenor.packageinspector.ui.main.view;
+
+import android.util.Log;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import adapter.MainPagerAdapter;
+
+import app.base.ViewModelFactory;
+
+import app.binding.MainBindingBase;
+
+import i3.l_2;
+
+import main.MainViewModel;
+
+import o7.f_2;
+
+import pl.mitenor.packageinspector.R;
+
+import pl.mitenor.packageinspector.utils.AdLoader;
+
+/**
+ * Hosts a ViewPager whose pages mirror the bottom bar. Whenever the view model's ads-shown value
+ * turns true, it shows an interstitial ad or requests one.
+ */
+public final class MainActivity extends HiltMainActivityBase {
+    private s3.a_2 interstitialAd;
+
+    private MainPagerAdapter pagerAdapter;
+    public ViewModelFactory viewModelFactory;
+    private MainViewModel viewModel;
+    /**
+     * Page to return to after an ad. -1 means none, and restorePendingPage then does nothing.
+     */
+    private int pendingPage = -1;
+
+    static {
+        new Companion(null);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    /**
+     * initViewModel must run first, because observeViewModel reads the view model it creates.
+     */
+    @Override
+    public void initViews() {
+        initViewModel();
+        setupViewPager();
+        setupBottomNavigation();
+        observeViewModel();
+    }
+
+    /**
+     * Builds the adapter and keeps three pages on each side of the current one alive. Page changes
+     * are mirrored onto the bottom bar.
+     */
+    private final void setupViewPager() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        f_2.d(fragmentManager, "supportFragmentManager");
+        pagerAdapter = new MainPagerAdapter(this, fragmentManager);
+        ViewPager pager = ((MainBindingBase) getBinding()).pager;
+        MainPagerAdapter currentAdapter = pagerAdapter;
+        if (currentAdapter == null) {
+            f_2.p("mMainPagerAdapter");
+            currentAdapter = null;
+        }
+        pager.setAdapter(currentAdapter);
+        ((MainBindingBase) getBinding()).pager.setOffscreenPageLimit(3);
+        ((MainBindingBase) getBinding()).pager.c(new ViewPager.j_2() {
+            @Override
+            public void b(int state) {
+            }
+
+            @Override
+            public void a(int position, float offset, int offsetPixels) {
+                // When the pager rests exactly on page 0 with no offset, page 0 is reported as
+                // selected, so the bottom bar marks its first item.
+                if (position == 0 && offset == 0.0f && offsetPixels == 0) {
+                    c(0);
+                }
+            }
+
+            @Override
+            public void c(int position) {
+                // Bar items and pager pages share one index, with 0 for the first, so the page
+                // number is passed straight through.
+                MainActivity.bindingOf(MainActivity.this).bottomBar.setActiveItem(position);
+            }
+        });
+    }
+
+    private final void setupBottomNavigation() {
+        ((MainBindingBase) getBinding()).bottomBar.setOnItemSelectedListener(new z7.d_2() {
+            @Override
+            public void a(int i) {
+                Log.d("MainActivity", "onItemSelect: " + i);
+                // The selected bar index is used directly as the page index, so bar items and
+                // adapter pages must be in the same order.
+                MainActivity.bindingOf(MainActivity.this).pager.setCurrentItem(i);
+                MainActivity.bindingOf(MainActivity.this).pager.setCurrentItem(i);
+            }
+        });
+    }
+
+    public final void initViewModel() {
+        MainActivity mainActivity = this;
+        ViewModel provided = new ViewModelProvider(mainActivity, getViewModelFactory()).get(MainViewModel.class);
+        f_2.d(provided, "ViewModelProvider(this, …ainViewModel::class.java)");
+        viewModel = (MainViewModel) provided;
+    }
+
+    private final void observeViewModel() {
+        MainViewModel mainViewModel = viewModel;
+        if (mainViewModel == null) {
+            f_2.p("mViewModel");
+            mainViewModel = null;
+        }
+        // The observer is bound to this activity's lifecycle. True shows or loads an ad, and false
+        // returns to the pending page.
+        mainViewModel.getAdsShownLiveData().f(this, bool -> onAdStateChanged(this, bool));
+    }
+
+    private static final void onAdStateChanged(MainActivity mainActivity, Boolean bool) {
+        f_2.e(mainActivity, "this$0");
+        Boolean shown = bool;
+        f_2.d(shown, "it");
+        if (shown.booleanValue()) {
+            mainActivity.showInterstitialAd();
+            return;
+        }
+        mainActivity.restorePendingPage();
+    }
+
+    /**
+     * A held ad is shown only once the activity is at least RESUMED; otherwise it stays held for a
+     * later call. With no ad held, a BOTTOM ad is requested and AdLoadCallback takes over.
+     */
+    private final void showInterstitialAd() {
+        if (this.interstitialAd != null) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                s3.a_2 ad = this.interstitialAd;
+                if (ad != null) {
+                    ad.c(this);
+                }
+            }
+        } else {
+            AdLoader instance = AdLoader.Companion.getLazyInstance();
+            instance.loadAd(this, AdLoader.AdType.BOTTOM, new AdLoadCallback());
+        }
+    }
+
+    private final void restorePendingPage() {
+        if (this.pendingPage != -1) {
+            ((MainBindingBase) getBinding()).pager.setCurrentItem(this.pendingPage);
+        }
+    }
+
+    /**
+     * The factory arrives by field assignment from MainActivityFactorySetter and must be set
+     * before initViewModel.
+     */
+    public final ViewModelFactory getViewModelFactory() {
+        ViewModelFactory factory = this.viewModelFactory;
+        if (factory != null) {
+            return factory;
+        }
+        f_2.p("mViewModelFactory");
+        return null;
+    }
+
+    protected final s3.a_2 getInterstitialAd() {
+        return this.interstitialAd;
+    }
+
+    protected final void setInterstitialAd(s3.a_2 ad) {
+        this.interstitialAd = ad;
+    }
+
+    /**
+     * In the first hook the ad is dropped and the pending page restored. In the second the ad is
+     * kept, given FullScreenAdCallback, and shown at once if the activity is resumed.
+     */
+    private final class AdLoadCallback extends s3.b_2 {
+        public AdLoadCallback() {
+        }
+
+        @Override
+        public void a(l_2 error) {
+            f_2.e(error, "p0");
+            super.a(error);
+            setInterstitialAd((s3.a_2) null);
+            resumeAfterAd(MainActivity.this);
+        }
+
+        @Override
+        public void b(s3.a_2 ad) {
+            f_2.e(ad, "p0");
+            super.b(ad);
+            setInterstitialAd(ad);
+            if (getInterstitialAd() != null) {
+                s3.a_2 interstitialAd = getInterstitialAd();
+                interstitialAd.b(new FullScreenAdCallback());
+            }
+            // An ad that arrives while the activity is below RESUMED is kept in the field rather
+            // than shown, for showInterstitialAd to use later.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                s3.a_2 current = getInterstitialAd();
+                if (current != null) {
+                    current.c(MainActivity.this);
+                }
+            }
+        }
+    }
+
+    /**
+     * Each end of a shown ad, dismissed or failed, clears the held ad so the next
+     * showInterstitialAd requests a fresh one, then restores the pending page.
+     */
+    public final class FullScreenAdCallback extends i3.j_2 {
+        public FullScreenAdCallback() {
+        }
+
+        @Override
+        public void b(i3.a_2 adError) {
+            Log.d("MainActivity", "Ad failed to show.");
+            setInterstitialAd(null);
+            resumeAfterAd(MainActivity.this);
+        }
+
+        @Override
+        public void c() {
+            Log.d("MainActivity", "Ad showed fullscreen content.");
+            MainViewModel mainViewModel = viewModel;
+            if (mainViewModel == null) {
+                f_2.p("mViewModel");
+                mainViewModel = null;
+            }
+            // Tells the view model that an ad reached the screen.
+            mainViewModel.onAdsShow();
+        }
+
+        @Override
+        public void a() {
+            Log.d("MainActivity", "Ad was dismissed.");
+            setInterstitialAd(null);
+            resumeAfterAd(MainActivity.this);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(o7.d_2 constructorMarker) {
+            this();
+        }
+    }
+
+    /**
+     * Every ad outcome routes through here, so all of them end in the same page restore.
+     */
+    public static final void resumeAfterAd(MainActivity mainActivity) {
+        mainActivity.restorePendingPage();
+    }
+
+    public static final MainBindingBase bindingOf(MainActivity mainActivity) {
+        return (MainBindingBase) mainActivity.getBinding();
+    }
+
+    public static final MainViewModel getViewModel(MainActivity mainActivity) {
+        return mainActivity.viewModel;
+    }
+}

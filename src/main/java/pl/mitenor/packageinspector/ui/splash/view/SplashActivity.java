@@ -1,0 +1,215 @@
+package pl.mitenor.packageinspector.ui.splash.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.ViewModelFactory;
+
+import app.binding.SplashBinding;
+
+import i3.l_2;
+
+import o7.f_2;
+
+import pl.mitenor.packageinspector.ui.main.view.MainActivity;
+
+import pl.mitenor.packageinspector.utils.AdLoader;
+
+import splash.SplashViewModel;
+
+/**
+ * Entry screen. It asks the view model whether to show an ad, then opens MainActivity either after
+ * the ad ends or after a one-second pause.
+ */
+public final class SplashActivity extends HiltSplashActivityBase {
+    public ViewModelFactory viewModelFactory;
+    private SplashViewModel viewModel;
+    private SplashBinding binding;
+    private s3.a_2 interstitialAd;
+
+    static {
+        new Companion(null);
+    }
+
+    /**
+     * Whether the ad is dismissed or fails to show, it is dropped and the app moves on to
+     * MainActivity.
+     */
+    private final i3.j_2 adCallback = new i3.j_2() {
+        @Override
+        public void a() {
+            Log.d("SplashActivity", "Ad was dismissed.");
+            setInterstitialAd((s3.a_2) null);
+            resumeAfterAd(SplashActivity.this);
+        }
+
+        @Override
+        public void b(i3.a_2 adError) {
+            Log.d("SplashActivity", "Ad failed to show.");
+            setInterstitialAd((s3.a_2) null);
+            resumeAfterAd(SplashActivity.this);
+        }
+
+        @Override
+        public void c() {
+            // Only logs here; unlike MainActivity, the view model is not told.
+            Log.d("SplashActivity", "Ad showed fullscreen content.");
+        }
+    };
+    private final s3.b_2 adLoadCallback = new s3.b_2() {
+
+        // If this hook runs, the splash does not wait and goes straight to MainActivity.
+        @Override
+        public void a(l_2 error) {
+            f_2.e(error, "p0");
+            super.a(error);
+            setInterstitialAd((s3.a_2) null);
+            resumeAfterAd(SplashActivity.this);
+        }
+
+        @Override
+        public void b(s3.a_2 ad) {
+            f_2.e(ad, "p0");
+            super.b(ad);
+            setInterstitialAd(ad);
+            if (getInterstitialAd() != null) {
+                s3.a_2 interstitialAd = getInterstitialAd();
+                interstitialAd.b(getAdCallback());
+            }
+            // A loaded ad is shown only while the activity is RESUMED; otherwise it stays in the
+            // field.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                s3.a_2 current = getInterstitialAd();
+                if (current != null) {
+                    current.c(SplashActivity.this);
+                }
+            }
+        }
+    };
+
+    public final ViewModelFactory getViewModelFactory() {
+        ViewModelFactory factory = viewModelFactory;
+        if (factory != null) {
+            return factory;
+        }
+        f_2.p("mViewModelFactory");
+        return null;
+    }
+
+    public final i3.j_2 getAdCallback() {
+        return adCallback;
+    }
+
+    public final s3.a_2 getInterstitialAd() {
+        return interstitialAd;
+    }
+
+    public final void setInterstitialAd(s3.a_2 ad) {
+        interstitialAd = ad;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The binding must be set as content before setupData, whose no-ads path posts on
+        // rootLayout. The view model must exist before setupData reads it.
+        super.onCreate(bundle);
+        SplashBinding inflate = SplashBinding.inflate(getLayoutInflater());
+        f_2.d(inflate, "inflate(layoutInflater)");
+        binding = inflate;
+        if (inflate == null) {
+            f_2.p("mBinding");
+            inflate = null;
+        }
+        setContentView(inflate.o());
+        initViewModel();
+        setupData();
+    }
+
+    private final void setupData() {
+        SplashViewModel splashViewModel = viewModel;
+        if (splashViewModel == null) {
+            f_2.p("mViewModel");
+            splashViewModel = null;
+        }
+        // Asks the view model to decide. The answer arrives through getShowAds.
+        splashViewModel.checkShowAds();
+        SplashViewModel observedViewModel = viewModel;
+        if (observedViewModel == null) {
+            f_2.p("mViewModel");
+            observedViewModel = null;
+        }
+        observedViewModel.getShowAds().f(this, bool -> onDataLoaded(this, bool));
+    }
+
+    private static final void onDataLoaded(SplashActivity splashActivity, Boolean bool) {
+        f_2.e(splashActivity, "this$0");
+        Log.d("SplashActivity", "setupData: " + bool);
+        Boolean showAds = bool;
+        f_2.d(showAds, "it");
+        if (showAds.booleanValue()) {
+            splashActivity.showInterstitialAd();
+        } else {
+            SplashBinding splashBinding = splashActivity.binding;
+            if (splashBinding == null) {
+                f_2.p("mBinding");
+                splashBinding = null;
+            }
+            // No ad: the splash stays for 1000 ms, then opens MainActivity.
+            splashBinding.rootLayout.postDelayed(() -> navigateDelayed(splashActivity), 1000);
+        }
+    }
+
+    private static final void navigateDelayed(SplashActivity splashActivity) {
+        f_2.e(splashActivity, "this$0");
+        splashActivity.navigateToMain();
+    }
+
+    private final void navigateToMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        // finishAffinity also closes the activities below this one in the task that share its
+        // affinity, so Back from MainActivity does not return here.
+        finishAffinity();
+    }
+
+    public final void initViewModel() {
+        ViewModel provided = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
+        f_2.d(provided, "ViewModelProvider(this, …ashViewModel::class.java)");
+        viewModel = (SplashViewModel) provided;
+    }
+
+    private final void showInterstitialAd() {
+        Log.d("SplashActivity", "initAds: ");
+        if (interstitialAd != null) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                s3.a_2 ad = interstitialAd;
+                if (ad != null) {
+                    ad.c(this);
+                }
+            }
+        } else {
+            AdLoader instance = AdLoader.Companion.getLazyInstance();
+            instance.loadAd(this, AdLoader.AdType.SPLASH, adLoadCallback);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(o7.d_2 constructorMarker) {
+            this();
+        }
+    }
+
+    /**
+     * Each ad outcome wired to this ends by opening MainActivity.
+     */
+    public static final void resumeAfterAd(SplashActivity splashActivity) {
+        splashActivity.navigateToMain();
+    }
+}
