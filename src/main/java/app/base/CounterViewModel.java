@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import o7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes one integer as read-only LiveData; only subclasses can change it through

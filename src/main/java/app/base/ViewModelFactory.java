@@ -12,7 +12,7 @@ import g8.AppViewModel;
 import ui.appdetail.viewmodel.AppDetailViewModel;
 import deviceinfo.viewmodel.DeviceInfoViewModel;
 import l8.MainViewModel;
-import o7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewmodel.PackageManagerViewModel;
 import ui.setting.viewmodel.SettingViewModel;
 import splash.SplashViewModel;

@@ -5,23 +5,20 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import res.StyleResources;
-import res.StyleableAttrs;
-import res.ThemeAttrs;
-
-import color.ThemeColors;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Check box whose button tint can follow the theme's control, surface and accent colors instead of
  * a fixed tint.
  */
-public class ThemedCheckBox extends t_2 {
-  private static final int defStyleRes = StyleResources.checkBox;
+public class ThemedCheckBox extends AppCompatCheckBox {
+  private static final int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
 
   private boolean useMaterialThemeColors;
   private ColorStateList tintList;
@@ -37,7 +34,7 @@ public class ThemedCheckBox extends t_2 {
   };
 
   public ThemedCheckBox(Context context, AttributeSet attrs) {
-    this(context, attrs, ThemeAttrs.checkboxStyle);
+    this(context, attrs, R.attr.checkboxStyle);
   }
 
   public ThemedCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -50,12 +47,12 @@ public class ThemedCheckBox extends t_2 {
         ThemeEnforcement.obtainStyledAttributes(
             getContext(),
             attrs,
-            StyleableAttrs.ThemeCheckBox,
+            R.styleable.MaterialCheckBox,
             defStyleAttr,
             defStyleRes);
     // Stays false unless the layout or style sets it.
     useMaterialThemeColors =
-        a.getBoolean(StyleableAttrs.ThemeCheckBox_useMaterialThemeColors, false);
+        a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
 
     a.recycle();
   }
@@ -63,16 +60,16 @@ public class ThemedCheckBox extends t_2 {
   private ColorStateList getMaterialThemeColorsTintList() {
     // Built once per instance. Theme colors that change after the first call are not picked up.
     if (tintList == null) {
-      int controlNormal = ThemeColors.resolveColor(this, ThemeAttrs.colorControlNormal);
-      int onSurface = ThemeColors.resolveColor(this, ThemeAttrs.colorOnSurface);
-      int accent = ThemeColors.resolveColor(this, ThemeAttrs.colorAccent);
+      int controlNormal = MaterialColors.getColor(this, R.attr.colorControlNormal);
+      int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int accent = MaterialColors.getColor(this, R.attr.colorAccent);
 
       int[] colors = new int[stateList.length];
-      colors[0] = ThemeColors.compositeColors(accent, controlNormal, 1.0f);
-      colors[1] = ThemeColors.compositeColors(accent, onSurface, 0.54F);
+      colors[0] = MaterialColors.layer(accent, controlNormal, 1.0f);
+      colors[1] = MaterialColors.layer(accent, onSurface, 0.54F);
       // Both disabled rows use the same 0.38 factor, whether checked or not.
-      colors[2] = ThemeColors.compositeColors(accent, onSurface, 0.38F);
-      colors[3] = ThemeColors.compositeColors(accent, onSurface, 0.38F);
+      colors[2] = MaterialColors.layer(accent, onSurface, 0.38F);
+      colors[3] = MaterialColors.layer(accent, onSurface, 0.38F);
 
       tintList = new ColorStateList(stateList, colors);
     }

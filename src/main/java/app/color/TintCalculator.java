@@ -3,10 +3,10 @@ package app.color;
 import android.content.Context;
 import android.graphics.Color;
 
-import f5.ThemeUtil;
-import r4.ThemeAttrs;
-import x.ColorUtils;
-import y4.ThemeColors;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Blends an overlay colour into one theme-chosen target colour, more strongly for larger corner
@@ -20,16 +20,16 @@ public class TintCalculator {
     private final int targetColor;
 
     public TintCalculator(Context context) {
-        this.enabled = ThemeUtil.getBoolean(context, ThemeAttrs.ATTR_ENABLED, false);
-        this.overlayColor = ThemeColors.getColor(context, ThemeAttrs.ATTR_OVERLAY_COLOR, 0);
-        this.targetColor = ThemeColors.getColor(context, ThemeAttrs.ATTR_TARGET_COLOR, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.targetColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
     private boolean matchesTarget(int color) {
         // The input's alpha is ignored, but the target is compared as stored, so a target with
         // alpha below 255 never matches.
-        return ColorUtils.withAlpha(color, 255) == targetColor;
+        return ColorUtils.setAlphaComponent(color, 255) == targetColor;
     }
 
     /**
@@ -50,7 +50,7 @@ public class TintCalculator {
         float alpha = computeAlpha(cornerRadius);
         int existingAlpha = Color.alpha(color);
         // Blends the opaque colour, then restores the original alpha so translucency is kept.
-        return ColorUtils.withAlpha(ThemeColors.blend(ColorUtils.withAlpha(color, 255), overlayColor, alpha), existingAlpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), overlayColor, alpha), existingAlpha);
     }
 
     public int applyTint(int color, float cornerRadius) {

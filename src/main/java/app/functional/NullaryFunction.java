@@ -1,6 +1,6 @@
 package app.functional;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * 无参函数接口。

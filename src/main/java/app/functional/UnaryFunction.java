@@ -1,6 +1,6 @@
 package app.functional;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * 一元函数接口。

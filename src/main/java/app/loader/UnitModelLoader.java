@@ -3,9 +3,12 @@ package app.loader;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 
-import q2.ObjectKey;
-import u1.Options;
-import v1.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Loader whose loaded data is the model itself; it accepts every model, since handles always
@@ -36,6 +39,10 @@ public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
         @Override
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
             return UnitModelLoader.getInstance();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 

@@ -11,7 +11,7 @@ import model.AppItem;
 
 import pl.mitenor.packageinspector.R;
 
-import o7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import util.AppUtil;
 import util.ViewModelLoader;

@@ -18,7 +18,7 @@ import app.binding.PackageTabsBinding;
 
 import pl.mitenor.packageinspector.R;
 
-import o7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import util.ViewModelLoader;
 
