@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdListItemBinding
 import app.binding.ListAppItemBinding
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.formats.g_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import data.domain.AdItem
 import data.domain.AppModel
 import java.util.Locale
@@ -36,7 +36,7 @@ constructor(private val context: Context) :
     private val mLayoutInflater = LayoutInflater.from(context)
     var viewClickListener: ((View, AppModel) -> Unit)? = null
     var actionListener: ((AppModel) -> Unit)? = null
-    private var nativeAd: g_2? = null
+    private var nativeAd: UnifiedNativeAd? = null
 
     private fun getItem(position: Int): AppModel {
         return mListData[position]
@@ -104,14 +104,14 @@ constructor(private val context: Context) :
                 mBinding.imageIcon.clipToOutline = true
             }
             mBinding.imageOption.setOnClickListener { view ->
-                val item = getItem(j())
+                val item = getItem(adapterPosition)
                 viewClickListener?.invoke(
                     view,
                     item
                 )
             }
             mBinding.rootLayout.setOnClickListener { view ->
-                val item = getItem(j())
+                val item = getItem(adapterPosition)
                 actionListener?.invoke(item)
             }
         }
@@ -133,14 +133,14 @@ constructor(private val context: Context) :
             // views keep what they last showed.
             val native = nativeAd
             if (native != null){
-                mBinding.adHeadline.text = native.d()
+                mBinding.adHeadline.text = native.headline
                 mBinding.nativeAdView.headlineView = mBinding.adHeadline
 
                 Glide.with(this@AppListAdapter.context)
-                    .load(native.e()?.a())
+                    .load(native.icon?.uri)
                     .into(mBinding.adIcon)
 
-                mBinding.adContent.text = native.b()
+                mBinding.adContent.text = native.body
 
                 mBinding.nativeAdView.setNativeAd(native)
             }
@@ -165,9 +165,9 @@ constructor(private val context: Context) :
                     // on name or package name, and a null value counts as empty.
                     val isMathched =
                         if (item is AdItem && native != null){
-                            native.d()?.lowercase(Locale.getDefault())?.contains(constraint, false)?: false
+                            native.headline?.lowercase(Locale.getDefault())?.contains(constraint, false)?: false
                         }else{
-                            val name = item.name ?: ""
+                            val name = item.appName ?: ""
                             val packageName = item.packageName ?: ""
                             name.lowercase(Locale.getDefault()).contains(constraint, false) ||
                                 packageName.lowercase(Locale.getDefault()).contains(constraint, false)

@@ -48,7 +48,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     public abstract int getLayoutId();
 
-    protected final T getBinding() {
+    protected final T getMBinding() {
         T current = binding;
         if (current != null) {
             return current;

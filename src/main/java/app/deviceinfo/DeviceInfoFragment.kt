@@ -10,12 +10,12 @@ import android.view.LayoutInflater
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ViewModelFactory
 import app.binding.DeviceInfoBinding
-import model.AndroidInfo
-import model.BatteryInfo
-import model.BuildInfo
-import model.CpuInfo
-import model.DisplayInfo
-import model.NetworkInfo
+import data.domain.AndroidInfo
+import data.domain.BatteryInfo
+import data.domain.BuildInfo
+import data.domain.CpuInfo
+import data.domain.DisplayInfo
+import data.domain.NetworkInfo
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -26,6 +26,7 @@ import deviceinfo.viewmodel.DeviceInfoViewModel
 import javax.inject.Inject
 import pl.mitenor.packageinspector.R
 import util.AdsHelper
+import util.ApkUtils
 import util.ViewModelLoader
 
 /**
@@ -55,24 +56,24 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    override fun layoutId(): Int = R.layout.fragment_device_info
+    override val layoutId: Int = R.layout.fragment_device_info
 
     private fun setBatteryLevel(intent: Intent?) {
         // A null intent leaves the arc unchanged, while an intent without EXTRA_LEVEL sets it to
         // 0. The raw level goes to the arc without dividing by EXTRA_SCALE.
         val level: Int = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) ?: return
-        binding<DeviceInfoBinding>().progressArc.progress = level
+        mBinding.progressArc.progress = level
     }
 
-    override fun initViewModel() {
-        viewModel = ViewModelLoader.load(this, DeviceInfoViewModel::class.java, viewModelFactory)
+    override fun onFragmentCreated() {
+        viewModel = ViewModelLoader.obtainViewModel(this, DeviceInfoViewModel::class.java, viewModelFactory, false)
     }
 
     /**
      * All observers are attached before refreshData starts the first loads.
      */
-    override fun setupViews() {
-        binding<DeviceInfoBinding>().swipeRefresh.setOnRefreshListener(this)
+    override fun onViewReady() {
+        mBinding.swipeRefresh.setOnRefreshListener(this)
         registerBatteryReceiver()
         observeCpu()
         observeBattery()
@@ -85,7 +86,7 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun refreshData() {
-        binding<DeviceInfoBinding>().swipeRefresh?.isRefreshing = true
+        mBinding.swipeRefresh?.isRefreshing = true
         // Hide the refresh indicator again after a second
         view?.postDelayed({ stopRefreshing() }, 1000)
         // The loads are started without waiting for results, so the delayed stop above does not
@@ -101,7 +102,7 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun stopRefreshing() {
-        binding<DeviceInfoBinding>().swipeRefresh?.isRefreshing = false
+        mBinding.swipeRefresh?.isRefreshing = false
     }
 
     private fun setupAds() {
@@ -138,7 +139,7 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
         ) as UnifiedNativeAdView
 
 
-        binding<DeviceInfoBinding>().frameContainer.addView(adView)
+        mBinding.frameContainer.addView(adView)
         // The ad is populated after the view is attached to the container.
         AdsHelper.populateNativeAd(it, adView);
 
@@ -150,10 +151,10 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showCpu(packageInfo: CpuInfo) {
         packageInfo.apply {
-            // The CPU values are shown through their toString form.
-            binding<DeviceInfoBinding>().infoItem10.setDetail(implementedABIs().toString())
-            binding<DeviceInfoBinding>().infoItem16.setDetail(supportedABIs().toString())
-            binding<DeviceInfoBinding>().infoItem17.setDetail(osArchitecture().toString())
+            // The app counts are shown through their toString form.
+            mBinding.infoItem10.setDetail(userApps.toString())
+            mBinding.infoItem16.setDetail(systemApps.toString())
+            mBinding.infoItem17.setDetail(totalApps.toString())
         }
     }
 
@@ -163,10 +164,10 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showBattery(productInfo: BatteryInfo) {
         productInfo.apply {
-            binding<DeviceInfoBinding>().infoItem7.setDetail(batteryHealthStatus())
-            binding<DeviceInfoBinding>().infoItem8.setDetail(batteryLevel())
-            binding<DeviceInfoBinding>().infoItem9.setDetail(batteryScale())
-            binding<DeviceInfoBinding>().infoItem11.setDetail(batteryTemperature())
+            mBinding.infoItem7.setDetail(manufacturer)
+            mBinding.infoItem8.setDetail(product)
+            mBinding.infoItem9.setDetail(model)
+            mBinding.infoItem11.setDetail(hardware)
         }
     }
 
@@ -176,9 +177,9 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showMemory(displayInfo: DisplayInfo) {
         displayInfo.apply {
-            binding<DeviceInfoBinding>().infoItem6.setDetail(memoryInfo())
-            binding<DeviceInfoBinding>().infoItem13.setDetail(screenResolution())
-            binding<DeviceInfoBinding>().infoItem14.setDetail(screenOrientation())
+            mBinding.infoItem6.setDetail(dpi)
+            mBinding.infoItem13.setDetail("$width x $height")
+            mBinding.infoItem14.setDetail(screenQualifier)
         }
     }
 
@@ -188,9 +189,8 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showStorage(buildInfo: BuildInfo) {
         buildInfo.apply {
-            binding<DeviceInfoBinding>().infoItem3.setDetail(networkAPN())
-            binding<DeviceInfoBinding>().infoItem4.setDetail(networkCompatibilityScore())
-            binding<DeviceInfoBinding>().infoItem5.setDetail(networkConnectionType())
+            mBinding.infoItem3.setDetail(buildDate)
+            mBinding.infoItem4.setDetail(buildType)
         }
     }
 
@@ -200,8 +200,9 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showNetwork(storageInfo: NetworkInfo) {
         storageInfo.apply {
-            binding<DeviceInfoBinding>().infoItem15.setDetail(networkCarrier())
-            binding<DeviceInfoBinding>().infoItem12.setDetail(networkConeStatus())
+            mBinding.infoItem15.setDetail(ApkUtils.formatSize(totalStorage))
+            mBinding.infoItem12.setDetail(ApkUtils.formatSize(totalMemory))
+            mBinding.infoItem5.setDetail(ApkUtils.formatSize(availableMemory))
         }
     }
 
@@ -211,8 +212,8 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun showSummary(androidInfo: AndroidInfo) {
         androidInfo.apply {
-            binding<DeviceInfoBinding>().infoItem2.setDetail(deviceName())
-            binding<DeviceInfoBinding>().infoItem1.setDetail(deviceAndroidVersion().toString())
+            mBinding.infoItem2.setDetail(release)
+            mBinding.infoItem1.setDetail(sdkVersion.toString())
         }
     }
 

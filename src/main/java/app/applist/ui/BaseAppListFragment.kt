@@ -15,14 +15,18 @@ import app.base.BaseBindingFragment
 import app.base.PermissionCallback
 import app.base.ViewModelFactory
 import app.binding.AppListBinding
-import app.model.AppModel
+import data.domain.AppModel
 import util.AdsHelper
 import util.AppUtil
-import app.util.PermissionHelper
-import app.util.loadViewModel
-import app.util.showMessage
-import app.util.showSnackbar
-import app.util.textOf
+import util.PermissionUtils
+import util.ViewModelLoader.obtainViewModel
+import util.ViewModelLoader.showToast
+import util.ViewModelLoader.showSnackbar
+import util.ViewModelLoader.textOf
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import java.util.Calendar
@@ -33,15 +37,15 @@ import viewmodel.PackageManagerViewModel
 abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
     SwipeRefreshLayout.OnRefreshListener {
 
-    lateinit var mViewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
     protected lateinit var mViewModel: PackageManagerViewModel
     protected lateinit var mAppListAdapter: AppListAdapter
 
-    override fun layoutResource(): Int = R.layout.fragment_package_apps
+    override val layoutId: Int = R.layout.fragment_package_apps
 
     override fun onFragmentCreated() {
-        // mViewModelFactory must be assigned before this runs, or the lateinit read throws.
-        mViewModel = loadViewModel(this, PackageManagerViewModel::class.java, mViewModelFactory, true)
+        // viewModelFactory must be assigned before this runs, or the lateinit read throws.
+        mViewModel = obtainViewModel(this, PackageManagerViewModel::class.java, viewModelFactory, true)
     }
 
     /**
@@ -61,7 +65,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
         // EXTRA_MODE: 0 -> apk file, 1 -> package name
         val mode = if (!appItem.isSystemApp) 1 else 0
         val data = if (mode == 0) {
-            appItem.sourceDir ?: ""
+            appItem.path ?: ""
         } else appItem.packageName ?: ""
         openDetail(mode, data)
     }
@@ -72,7 +76,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
         if (text == null) return
         context?.let {
             AppUtil.copyToClipboard(text, it)
-            showMessage(this, R.string.copied_clipboard)
+            showToast(this, R.string.copied_clipboard)
         }
     }
 
@@ -91,13 +95,13 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
     }
 
     fun extractApk(appItem: AppModel) {
-        Log.d("BaseAppListFragment", "extractApk: ${appItem.sourceDir}")
-        val path = appItem.sourceDir
-        // Without a sourceDir there is nothing to extract, so no permission is requested and no
+        Log.d("BaseAppListFragment", "extractApk: ${appItem.path}")
+        val path = appItem.path
+        // Without a path there is nothing to extract, so no permission is requested and no
         // message is shown.
         if (path != null) {
             requestPermissions(
-                PermissionHelper.requiredPermissions(),
+                PermissionUtils.requiredPermissions,
                 ExtractCallback(appItem, path)
             )
         }
@@ -121,19 +125,19 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
                         showSnackbar(it, getString(R.string.extract_apk_success, path))
                     }
                 } else {
-                    showMessage(this@BaseAppListFragment, R.string.extract_apk_failed)
+                    showToast(this@BaseAppListFragment, R.string.extract_apk_failed)
                 }
             }
         }
 
         override fun onDenied(result: Any?) {
-            showMessage(this@BaseAppListFragment, R.string.permission_denied)
+            showToast(this@BaseAppListFragment, R.string.permission_denied)
         }
     }
 
     fun setupAdsBanner(adsKey: String) {
         Log.d("BaseAppListFragment", "setupAdsBanner: ")
-        i3.d_2.a_2(context, adsKey).e { ad: UnifiedNativeAd ->
+        AdLoader.Builder(context, adsKey).forUnifiedNativeAd { ad: UnifiedNativeAd ->
             val adView = LayoutInflater.from(activity)
                 .inflate(
                     R.layout.custom_native_banner, null
@@ -141,34 +145,34 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
 
             // Each loaded ad appends another view, so repeated calls stack banners.
             mBinding.nativeApps.addView(adView)
-            AdsHelper.populateNativeAdView(ad, adView)
+            AdsHelper.populateNativeAd(ad, adView)
         }
-            .f(object : i3.b_2() {
-                override fun D(errorCode: Int) {
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(errorCode: Int) {
                 }
 
-                override fun L() {
-                    super.L()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                 }
 
-                override fun s() {
-                    super.s()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     Log.d("OtherAppsFragment", "onAds clicked: ")
                 }
             })
-            .g(
-                l3.c_2.a_2()
-                    .e(true)
-                    .b(1)
-                    .a()
-            ).a().a(i3.e_2.a_2().d())
+            .withNativeAdOptions(
+                NativeAdOptions.Builder()
+                    .setRequestMultipleImages(true)
+                    .setMediaAspectRatio(1)
+                    .build()
+            ).build().loadAd(AdRequest.Builder().build())
     }
 
     protected fun setupAdapter() {
         context?.let {
             mAppListAdapter = AppListAdapter(it)
-            mAppListAdapter.setViewClickListener { view, item -> showPopupMenu(view, item) }
-            mAppListAdapter.setActionListener { item -> openAppItem(item) }
+            mAppListAdapter.viewClickListener = { view, item -> showPopupMenu(view, item) }
+            mAppListAdapter.actionListener = { item -> openAppItem(item) }
             mBinding.appList.adapter = mAppListAdapter
             mBinding.appList.layoutManager = LinearLayoutManager(it)
         }
@@ -179,7 +183,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The query is lowercased before filtering.
-                mAppListAdapter.filter.filter(s.toString().toLowerCase())
+                mAppListAdapter.filter.filter(s.toString().lowercase())
                 val searchKey = textOf(mBinding.searchBar.editSearch)
                 mBinding.searchBar.clearIcon.visibility =
                     if (TextUtils.isEmpty(searchKey)) View.GONE else View.VISIBLE
@@ -205,8 +209,8 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
             // INVISIBLE keeps the list's layout space while loading.
             mBinding.mainLayout.setVisibility(if (loading) View.INVISIBLE else View.VISIBLE)
         }
-        mViewModel.getMessageRes().observe(this) {
-            showMessage(this, it)
+        mViewModel.getCounter().observe(this) {
+            showToast(this, it)
         }
     }
 
@@ -226,7 +230,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
     fun showPopupMenu(v: View, appItem: AppModel) {
         // PopupMenu needs a non-null context.
         if (context == null) return
-        val popup = PopupMenu(context, v)
+        val popup = PopupMenu(requireContext(), v)
         popup.inflate(getMenuResId())
         popup.setOnMenuItemClickListener(createMenuListener(appItem))
         popup.show()

@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseBindingFragment;
 
-import hilt.ActivityUnwrapper;
-import hilt.Checks;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBindingFragment<T extends ViewDataBinding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class HiltBindingFragment<T extends ViewDataBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -59,7 +59,7 @@ public abstract class HiltBindingFragment<T extends ViewDataBinding> extends Bas
       // Every subclass is cast to PackageManagerFragment, and the component must implement
       // PackageManagerFragmentInjector, or this throws.
       injected = true;
-      ((PackageManagerFragmentInjector) generatedComponent()).injectPackageManagerFragment((PackageManagerFragment) ActivityUnwrapper.unwrap(this));
+      ((PackageManagerFragmentInjector) generatedComponent()).injectPackageManagerFragment((PackageManagerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class HiltBindingFragment<T extends ViewDataBinding> extends Bas
     ContextWrapper wrapper = contextWrapper;
     // A repeat attach must resolve to the same activity through the existing wrapper, or
     // checkState fails.
-    Checks.checkState(wrapper == null
+    Preconditions.checkState(wrapper == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import hilt.ActivityUnwrapper;
-import hilt.Checks;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltPackageBaseFragment extends BaseAppListFragment implements GeneratedComponentHolder {
+public abstract class HiltPackageBaseFragment extends BaseAppListFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -39,7 +39,7 @@ public abstract class HiltPackageBaseFragment extends BaseAppListFragment implem
     ContextWrapper wrapper = contextWrapper;
     // A repeat attach must resolve to the same activity through the existing wrapper, or
     // checkState fails.
-    Checks.checkState(wrapper == null
+    Preconditions.checkState(wrapper == null
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -96,7 +96,7 @@ public abstract class HiltPackageBaseFragment extends BaseAppListFragment implem
       // The casts fail unless the component implements PackageFragmentInjector and the unwrapped
       // fragment is a PackageFragment.
       injected = true;
-      ((PackageFragmentInjector) generatedComponent()).injectPackageFragment((PackageFragment) ActivityUnwrapper.unwrap(this));
+      ((PackageFragmentInjector) generatedComponent()).injectPackageFragment((PackageFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,9 +5,9 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
 
-import binding.FragmentAppListBinding;
+import app.binding.AppListBinding;
 
-import model.AppItem;
+import data.domain.AppModel;
 
 import pl.mitenor.packageinspector.R;
 
@@ -29,9 +29,9 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
   }
 
   @Override
-  public void refresh() {
+  public void onRefresh() {
     // Unlike the system list, this reloads without requesting permissions first.
-    getViewModel().loadInstalledApps();
+    getMViewModel().loadInstalledApps();
   }
 
   @Override
@@ -46,13 +46,13 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
    */
   @Override
   public void loadData() {
-    getViewModel().getOtherApps().f(this, apps -> {
+    getMViewModel().getOtherApps().observe(this, apps -> {
       Log.d("OtherAppsFragment", "other apps: " + apps.size());
-      getAdapter().submitList(apps);
-      FragmentAppListBinding binding = (FragmentAppListBinding) getBinding();
+      getMAppListAdapter().setAppList(apps);
+      AppListBinding binding = getMBinding();
       // Reapplies the current search text after each new list, so the visible rows match the
       // search box.
-      getAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
+      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
     });
   }
 
@@ -63,7 +63,7 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
    * @return 返回一个 {@link AppMenuItemListener} 实现类，用于处理菜单项点击事件。
    */
   @Override
-  public AppMenuItemListener createMenuListener(final AppItem appItem) {
+  public AppMenuItemListener createMenuListener(final AppModel appItem) {
     return new AppMenuItemListener(appItem) {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
@@ -108,7 +108,7 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
     FragmentActivity activity = getActivity();
     // Does nothing when the fragment is detached or the package name is null.
     if (activity != null && packageName != null) {
-      AppUtil.instance.uninstallApp(activity, packageName);
+      AppUtil.INSTANCE.uninstallApp(activity, packageName);
     }
   }
 

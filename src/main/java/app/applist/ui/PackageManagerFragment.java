@@ -162,13 +162,13 @@ public final class PackageManagerFragment extends HiltBindingFragment<PackageTab
     Context context = getContext();
     if (context != null) {
       pagerAdapter = new PackagePagerAdapter(context, getChildFragmentManager());
-      ViewPager viewPager = getBinding().viewPager;
+      ViewPager viewPager = getMBinding().viewPager;
       viewPager.setAdapter(pagerAdapter);
       // Keeps up to three pages on each side of the current one alive, so switching tabs does not
       // rebuild their lists.
-      getBinding().viewPager.setOffscreenPageLimit(3);
+      getMBinding().viewPager.setOffscreenPageLimit(3);
 
-      getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
+      getMBinding().tabLayout.setupWithViewPager(getMBinding().viewPager);
     }
   }
 
@@ -185,7 +185,7 @@ public final class PackageManagerFragment extends HiltBindingFragment<PackageTab
    * 取消广播接收器的注册。
    */
   @Override
-  public void x0() {
+  public void onDestroy() {
     // Unregisters before the superclass teardown and clears the field, so a second call does
     // nothing.
     if (packageReceiver != null) {
@@ -195,7 +195,7 @@ public final class PackageManagerFragment extends HiltBindingFragment<PackageTab
       }
       packageReceiver = null;
     }
-    super.x0();
+    super.onDestroy();
   }
 
   /**

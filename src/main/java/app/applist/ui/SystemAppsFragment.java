@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.base.PermissionCallback;
 
-import binding.FragmentAppListBinding;
+import app.binding.AppListBinding;
 
-import model.AppItem;
+import data.domain.AppModel;
 
 import pl.mitenor.packageinspector.R;
 
 import util.AppUtil;
-import util.ExecutorProvider;
+import util.PermissionUtils;
 import util.ViewModelLoader;
 
 import viewmodel.PackageManagerViewModel;
@@ -30,18 +30,18 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
   @Override
   public void onFragmentCreated() {
     // 初始化 ViewModel
-    setViewModel(ViewModelLoader.obtainViewModel(this, PackageManagerViewModel.class, getViewModelFactory(), false));
+    setMViewModel(ViewModelLoader.obtainViewModel(this, PackageManagerViewModel.class, getViewModelFactory(), false));
   }
 
   @Override
   public void onViewReady() {
     super.onViewReady();
     // 请求所需权限，并在授权后加载列表
-    requestPermissions(ExecutorProvider.Companion.getPermissions(), new PermissionCallback() {
+    requestPermissions(PermissionUtils.INSTANCE.getRequiredPermissions(), new PermissionCallback() {
       @Override
       public void onGranted(Object requestModel) {
-        // A denial on first show does nothing; only refresh() shows a message.
-        getViewModel().loadExtractedApks();
+        // A denial on first show does nothing; only onRefresh() shows a message.
+        getMViewModel().loadExtractedApks();
       }
 
       @Override
@@ -54,17 +54,17 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
    * 刷新：请求所需权限，授权后重新加载列表，拒绝时提示。
    */
   @Override
-  public void refresh() {
-    requestPermissions(ExecutorProvider.Companion.getPermissions(), new PermissionCallback() {
+  public void onRefresh() {
+    requestPermissions(PermissionUtils.INSTANCE.getRequiredPermissions(), new PermissionCallback() {
       @Override
       public void onGranted(Object o) {
-        getViewModel().loadExtractedApks();
+        getMViewModel().loadExtractedApks();
       }
 
       @Override
       public void onDenied(Object o) {
         // Shown only when refresh is denied.
-        ViewModelLoader.showToast(SystemAppsFragment.this, R.string.permission_denied, 0, 2, null);
+        ViewModelLoader.showToast(SystemAppsFragment.this, R.string.permission_denied);
       }
     });
   }
@@ -76,7 +76,7 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
    * @return 菜单项点击监听器
    */
   @Override
-  public AppMenuItemListener createMenuListener(AppItem appItem) {
+  public AppMenuItemListener createMenuListener(AppModel appItem) {
     return new AppMenuItemListener(appItem) {
       /**
        * 菜单项点击事件处理逻辑。
@@ -91,20 +91,20 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
         switch (item.getItemId()) {
           case R.id.action_delete:
             // Delete and install act on the file path despite the variable name.
-            String packageName = appItem.getFilePath();
+            String packageName = appItem.getPath();
             if (packageName != null) {
-              getViewModel().requestDeleteFile(packageName);
+              getMViewModel().requestDeleteFile(packageName);
             }
             return false;
           case R.id.action_install:
-            String packageName2 = appItem.getFilePath();
+            String packageName2 = appItem.getPath();
             if (packageName2 != null) {
               FragmentActivity activity = getActivity();
               // Install is skipped when detached, because it needs an activity.
               if (activity == null) {
                 return false;
               }
-              AppUtil.instance.installApk(activity, packageName2);
+              AppUtil.INSTANCE.installApk(activity, packageName2);
             }
             break;
           case R.id.action_copy_package:
@@ -133,13 +133,13 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
    */
   @Override
   public void loadData() {
-    getViewModel().getExtractedApks().f(this, apps -> {
+    getMViewModel().getExtractedApks().observe(this, apps -> {
       Log.d("BaseAppListFragment", "system apps: " + apps.size());
-      getAdapter().submitList(apps);
-      FragmentAppListBinding binding = (FragmentAppListBinding) getBinding();
+      getMAppListAdapter().setAppList(apps);
+      AppListBinding binding = getMBinding();
       // Reapplies the current search text after each new list, so the visible rows match the
       // search box.
-      getAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
+      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
     });
   }
 }

@@ -4,9 +4,9 @@ import base.BaseApplication;
 
 import android.content.Context;
 
-import setup.AppInitializer;
+import androidx.multidex.MultiDex;
 
-import startup.BaseContextInstaller;
+import com.google.android.gms.ads.MobileAds;
 
 public final class MainApp extends BaseApplication {
 
@@ -15,13 +15,13 @@ public final class MainApp extends BaseApplication {
     // The superclass call comes first so the base context is attached before this instance is
     // passed on.
     super.attachBaseContext(base);
-    BaseContextInstaller.install(this);
+    MultiDex.install(this);
   }
 
   @Override
   public void onCreate() {
     // The superclass setup runs before the app-wide initializer receives this instance.
     super.onCreate();
-    AppInitializer.initialize(this);
+    MobileAds.initialize(this);
   }
 }

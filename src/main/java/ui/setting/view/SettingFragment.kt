@@ -29,7 +29,7 @@ class SettingFragment : BaseFragment() {
     lateinit var mViewModelFactory: ViewModelFactory
 
     private lateinit var mViewModel: SettingViewModel
-    private val binding get() = getDataBinding() as SettingBinding
+    private val binding get() = mBinding
     private lateinit var mAdRequest: AdRequest
 
     companion object {
@@ -46,7 +46,7 @@ class SettingFragment : BaseFragment() {
                 Log.e("SettingFragment", "ads load failed: $errorCode")
             }
 
-            override fun N() {
+            override fun onAdLoaded() {
                 if (binding.adView.visibility == View.GONE) {
                     ViewHelper.runOn(binding.adView) { doNothing() }
                 }
@@ -60,14 +60,14 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun openAbout() {
-        val intent = Intent(s(), AboutActivity::class.java)
+        val intent = Intent(context, AboutActivity::class.java)
         startActivity(intent)
     }
 
     private fun setupAds() {
     Log.w("SettingFragment", "setting setupAds: " )
 
-        val adLoader = AdLoader.Builder(s(), "ca-app-pub-0000000000000000/0000000000")
+        val adLoader = AdLoader.Builder(context, "ca-app-pub-0000000000000000/0000000000")
             .forUnifiedNativeAd { unifiedNativeAd -> // OnUnifiedNativeAdLoadedListener implementation.
                 addNativeAd(unifiedNativeAd)
             }
@@ -76,19 +76,19 @@ class SettingFragment : BaseFragment() {
                 override fun onAdFailedToLoad(i: Int) {
                 }
 
-                override fun L() {
-                    super.L()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                 }
 
-                override fun s() {
-                    super.s()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     Log.d("OtherAppsFragment", "onAds clicked: ")
                 }
             })
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
-                    .e(true)
-                    .b(1)
+                    .setRequestMultipleImages(true)
+                    .setMediaAspectRatio(1)
                     .build()
             )
 
@@ -101,9 +101,9 @@ class SettingFragment : BaseFragment() {
     private fun addNativeAd(unifiedNativeAd: UnifiedNativeAd) {
         // Inflated with no parent, so the root's layout params from the XML are dropped. Each
         // loaded ad appends another view to nativeSettingLayout.
-        val adView = LayoutInflater.from(k()).inflate(R.layout.custom_native_menu, null) as UnifiedNativeAdView
+        val adView = LayoutInflater.from(activity).inflate(R.layout.custom_native_menu, null) as UnifiedNativeAdView
         binding.nativeSettingLayout.addView(adView)
-        AdsHelper.instance.populateNativeAd(unifiedNativeAd, adView)
+        AdsHelper.populateNativeAd(unifiedNativeAd, adView)
     }
 
     private fun setupListeners() {
@@ -116,8 +116,8 @@ class SettingFragment : BaseFragment() {
         with(binding.settingApkPath) { setOnClickListener { openFolderPicker() } }
         with(binding.settingRate) {
             setOnClickListener {
-                // The Play Store is not opened when s() returns null.
-                this@SettingFragment.s()?.let { AppUtil.instance.openPlayStore(it) }
+                // The Play Store is not opened when context returns null.
+                this@SettingFragment.context?.let { AppUtil.openPlayStore(it) }
             }
         }
         with(binding.settingAbout) { setOnClickListener { openAbout() } }
@@ -131,13 +131,13 @@ class SettingFragment : BaseFragment() {
         with(binding.settingApkPath) { setDetail(apkPath) }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_setting
+    override val layoutId: Int = R.layout.fragment_setting
 
-    override fun initViewModel() {
-        mViewModel = ViewModelLoader.load(this, SettingViewModel::class.java, mViewModelFactory, false)
+    override fun onFragmentCreated() {
+        mViewModel = ViewModelLoader.obtainViewModel(this, SettingViewModel::class.java, mViewModelFactory, false)
     }
 
-    override fun initViews() {
+    override fun onViewReady() {
         setupListeners()
         mViewModel.reloadData()
         initAdView()
@@ -145,7 +145,7 @@ class SettingFragment : BaseFragment() {
     }
 
     fun openFolderPicker() {
-        val intent = Intent(s(), FolderPicker::class.java)
+        val intent = Intent(context, FolderPicker::class.java)
         startActivityForResult(intent, FOLDER_PICKER_CODE)
     }
 

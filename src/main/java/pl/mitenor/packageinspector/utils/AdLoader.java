@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import i3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import s3.b_2;
 
@@ -87,6 +87,6 @@ public final void loadAd(Context context, AdType adType, b_2 adLoadListener) {
                     default:
                         throw new NoWhenBranchMatchedException();
             }
-        s3.a_2.a(context, adUnitId, new e_2.a_2().d(), adLoadListener);
+        s3.a_2.a(context, adUnitId, new AdRequest.Builder().build(), adLoadListener);
     }
 }

@@ -63,9 +63,8 @@ public final class AboutActivity extends HiltAboutActivity<AboutBindingBase> {
     }
 
     private void initViewModel() {
-        // mask 4: the helper's own default is used for the last argument
-        mViewModel = (AboutViewModel) ViewModelLoader.obtainViewModel$default(this,
-                AboutViewModel.class, mViewModelFactory, false, 4, null);
+        mViewModel = (AboutViewModel) ViewModelLoader.obtainViewModel(this,
+                AboutViewModel.class, mViewModelFactory, false);
     }
 
     @Override

@@ -100,9 +100,8 @@ public final class AppDetailActivity extends HiltAppDetailActivity<DetailBinding
 
                 @Override
                 public void onDenied(final Object permission) {
-                    // mask 2: the helper's own default is used for the last argument.
-                    ViewModelLoader.showToast$default(AppDetailActivity.this,
-                            R.string.permission_denied, 0, 2, null);
+                    ViewModelLoader.showToast(AppDetailActivity.this,
+                            R.string.permission_denied);
                 }
             });
         });

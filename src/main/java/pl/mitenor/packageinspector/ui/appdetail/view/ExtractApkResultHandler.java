@@ -28,13 +28,11 @@ final class ExtractApkResultHandler
 
     public final void onApkExtracted(final boolean success, final String destPath) {
         if (success) {
-            // mask 6: the helper's own defaults are used for the last two arguments.
-            ViewModelLoader.showSnackbar$default(AppDetailActivity.getBinding(activity).rootLayout,
-                    activity.getString(R.string.extract_apk_success, destPath),
-                    0, null, 6, null);
+            ViewModelLoader.showSnackbar(AppDetailActivity.getBinding(activity).rootLayout,
+                    activity.getString(R.string.extract_apk_success, destPath));
         } else {
-            ViewModelLoader.showToast$default(activity,
-                    R.string.extract_apk_failed, 0, 2, null);
+            ViewModelLoader.showToast(activity,
+                    R.string.extract_apk_failed);
         }
     }
 

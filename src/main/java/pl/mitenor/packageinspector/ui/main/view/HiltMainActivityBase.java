@@ -2,17 +2,23 @@ package pl.mitenor.packageinspector.ui.main.view;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for MainActivity. It holds a lazily built component manager and a once-only
  * inject step, run from the listener registered in the constructor.
  */
 public abstract  class HiltMainActivityBase<T extends ViewDataBinding> extends BaseActivity<T>
-        implements z6.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object lock = new Object();
 
@@ -23,16 +29,16 @@ public abstract  class HiltMainActivityBase<T extends ViewDataBinding> extends B
     }
 
     private void registerInjector() {
-        o(
-                new b.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectOnce();
                     }
                 });
     }
 
-    public final  dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final  ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the built manager visible across
         // threads, so it is created at most once.
         if (componentManager == null) {
@@ -45,20 +51,20 @@ public abstract  class HiltMainActivityBase<T extends ViewDataBinding> extends B
         return componentManager;
     }
 
-    protected  dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new  dagger.hilt.android.internal.managers.a_2(this);
+    protected  ActivityComponentManager createComponentManager() {
+        return new  ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // The flag turns later calls into no-ops, so each instance is injected only once.
         if (!injected) {
             injected = true;
-            ((MainActivityInjector) f()).injectMainActivity((MainActivity) z6.d_2.a(this));
+            ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -16,9 +16,9 @@ import app.binding.MainBindingBase;
 
 import i3.l_2;
 
-import main.MainViewModel;
+import app.viewmodel.MainViewModel;
 
-import o7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.mitenor.packageinspector.R;
 
@@ -65,32 +65,32 @@ public final class MainActivity extends HiltMainActivityBase {
      */
     private final void setupViewPager() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        f_2.d(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         pagerAdapter = new MainPagerAdapter(this, fragmentManager);
-        ViewPager pager = ((MainBindingBase) getBinding()).pager;
+        ViewPager pager = ((MainBindingBase) getMBinding()).pager;
         MainPagerAdapter currentAdapter = pagerAdapter;
         if (currentAdapter == null) {
-            f_2.p("mMainPagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mMainPagerAdapter");
             currentAdapter = null;
         }
         pager.setAdapter(currentAdapter);
-        ((MainBindingBase) getBinding()).pager.setOffscreenPageLimit(3);
-        ((MainBindingBase) getBinding()).pager.c(new ViewPager.j_2() {
+        ((MainBindingBase) getMBinding()).pager.setOffscreenPageLimit(3);
+        ((MainBindingBase) getMBinding()).pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // When the pager rests exactly on page 0 with no offset, page 0 is reported as
                 // selected, so the bottom bar marks its first item.
                 if (position == 0 && offset == 0.0f && offsetPixels == 0) {
-                    c(0);
+                    onPageSelected(0);
                 }
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Bar items and pager pages share one index, with 0 for the first, so the page
                 // number is passed straight through.
                 MainActivity.bindingOf(MainActivity.this).bottomBar.setActiveItem(position);
@@ -99,7 +99,7 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     private final void setupBottomNavigation() {
-        ((MainBindingBase) getBinding()).bottomBar.setOnItemSelectedListener(new z7.d_2() {
+        ((MainBindingBase) getMBinding()).bottomBar.setOnItemSelectedListener(new z7.d_2() {
             @Override
             public void a(int i) {
                 Log.d("MainActivity", "onItemSelect: " + i);
@@ -114,25 +114,25 @@ public final class MainActivity extends HiltMainActivityBase {
     public final void initViewModel() {
         MainActivity mainActivity = this;
         ViewModel provided = new ViewModelProvider(mainActivity, getViewModelFactory()).get(MainViewModel.class);
-        f_2.d(provided, "ViewModelProvider(this, …ainViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(provided, "ViewModelProvider(this, …ainViewModel::class.java)");
         viewModel = (MainViewModel) provided;
     }
 
     private final void observeViewModel() {
         MainViewModel mainViewModel = viewModel;
         if (mainViewModel == null) {
-            f_2.p("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             mainViewModel = null;
         }
         // The observer is bound to this activity's lifecycle. True shows or loads an ad, and false
         // returns to the pending page.
-        mainViewModel.getAdsShownLiveData().f(this, bool -> onAdStateChanged(this, bool));
+        mainViewModel.getAdsShownLiveData().observe(this, bool -> onAdStateChanged(this, bool));
     }
 
     private static final void onAdStateChanged(MainActivity mainActivity, Boolean bool) {
-        f_2.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Boolean shown = bool;
-        f_2.d(shown, "it");
+        Intrinsics.checkNotNullExpressionValue(shown, "it");
         if (shown.booleanValue()) {
             mainActivity.showInterstitialAd();
             return;
@@ -153,14 +153,14 @@ public final class MainActivity extends HiltMainActivityBase {
                 }
             }
         } else {
-            AdLoader instance = AdLoader.Companion.getLazyInstance();
+            AdLoader instance = AdLoader.companion.getInstance();
             instance.loadAd(this, AdLoader.AdType.BOTTOM, new AdLoadCallback());
         }
     }
 
     private final void restorePendingPage() {
         if (this.pendingPage != -1) {
-            ((MainBindingBase) getBinding()).pager.setCurrentItem(this.pendingPage);
+            ((MainBindingBase) getMBinding()).pager.setCurrentItem(this.pendingPage);
         }
     }
 
@@ -173,7 +173,7 @@ public final class MainActivity extends HiltMainActivityBase {
         if (factory != null) {
             return factory;
         }
-        f_2.p("mViewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModelFactory");
         return null;
     }
 
@@ -195,7 +195,7 @@ public final class MainActivity extends HiltMainActivityBase {
 
         @Override
         public void a(l_2 error) {
-            f_2.e(error, "p0");
+            Intrinsics.checkNotNullParameter(error, "p0");
             super.a(error);
             setInterstitialAd((s3.a_2) null);
             resumeAfterAd(MainActivity.this);
@@ -203,7 +203,7 @@ public final class MainActivity extends HiltMainActivityBase {
 
         @Override
         public void b(s3.a_2 ad) {
-            f_2.e(ad, "p0");
+            Intrinsics.checkNotNullParameter(ad, "p0");
             super.b(ad);
             setInterstitialAd(ad);
             if (getInterstitialAd() != null) {
@@ -241,7 +241,7 @@ public final class MainActivity extends HiltMainActivityBase {
             Log.d("MainActivity", "Ad showed fullscreen content.");
             MainViewModel mainViewModel = viewModel;
             if (mainViewModel == null) {
-                f_2.p("mViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 mainViewModel = null;
             }
             // Tells the view model that an ad reached the screen.
@@ -260,7 +260,7 @@ public final class MainActivity extends HiltMainActivityBase {
         private Companion() {
         }
 
-        public Companion(o7.d_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -273,7 +273,7 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     public static final MainBindingBase bindingOf(MainActivity mainActivity) {
-        return (MainBindingBase) mainActivity.getBinding();
+        return (MainBindingBase) mainActivity.getMBinding();
     }
 
     public static final MainViewModel getViewModel(MainActivity mainActivity) {

@@ -2,12 +2,18 @@ package pl.mitenor.packageinspector.ui.splash.view;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Injection base for SplashActivity. Unlike the main base, it extends AppCompatActivity directly.
  */
 public abstract class HiltSplashActivityBase extends androidx.appcompat.app.AppCompatActivity
-    implements z6.b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object lock = new Object();
 
@@ -18,16 +24,16 @@ public abstract class HiltSplashActivityBase extends androidx.appcompat.app.AppC
     }
 
     private void registerInjector() {
-        o(
-                new b.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectOnce();
                     }
                 });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the built manager visible across
         // threads, so it is created at most once.
         if (componentManager == null) {
@@ -40,20 +46,20 @@ public abstract class HiltSplashActivityBase extends androidx.appcompat.app.AppC
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // The flag turns later calls into no-ops, so each instance is injected only once.
         if (!injected) {
             injected = true;
-            ((SplashActivityInjector) f()).injectSplashActivity((SplashActivity) z6.d_2.a(this));
+            ((SplashActivityInjector) generatedComponent()).injectSplashActivity((SplashActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f() {
-        return getComponentManager().f();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -14,7 +14,7 @@ import app.binding.SplashBinding;
 
 import i3.l_2;
 
-import o7.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.mitenor.packageinspector.ui.main.view.MainActivity;
 
@@ -66,7 +66,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
         // If this hook runs, the splash does not wait and goes straight to MainActivity.
         @Override
         public void a(l_2 error) {
-            f_2.e(error, "p0");
+            Intrinsics.checkNotNullParameter(error, "p0");
             super.a(error);
             setInterstitialAd((s3.a_2) null);
             resumeAfterAd(SplashActivity.this);
@@ -74,7 +74,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
 
         @Override
         public void b(s3.a_2 ad) {
-            f_2.e(ad, "p0");
+            Intrinsics.checkNotNullParameter(ad, "p0");
             super.b(ad);
             setInterstitialAd(ad);
             if (getInterstitialAd() != null) {
@@ -97,7 +97,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
         if (factory != null) {
             return factory;
         }
-        f_2.p("mViewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModelFactory");
         return null;
     }
 
@@ -119,13 +119,13 @@ public final class SplashActivity extends HiltSplashActivityBase {
         // rootLayout. The view model must exist before setupData reads it.
         super.onCreate(bundle);
         SplashBinding inflate = SplashBinding.inflate(getLayoutInflater());
-        f_2.d(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         binding = inflate;
         if (inflate == null) {
-            f_2.p("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             inflate = null;
         }
-        setContentView(inflate.o());
+        setContentView(inflate.getRoot());
         initViewModel();
         setupData();
     }
@@ -133,30 +133,30 @@ public final class SplashActivity extends HiltSplashActivityBase {
     private final void setupData() {
         SplashViewModel splashViewModel = viewModel;
         if (splashViewModel == null) {
-            f_2.p("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             splashViewModel = null;
         }
         // Asks the view model to decide. The answer arrives through getShowAds.
         splashViewModel.checkShowAds();
         SplashViewModel observedViewModel = viewModel;
         if (observedViewModel == null) {
-            f_2.p("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             observedViewModel = null;
         }
-        observedViewModel.getShowAds().f(this, bool -> onDataLoaded(this, bool));
+        observedViewModel.getShowAds().observe(this, bool -> onDataLoaded(this, bool));
     }
 
     private static final void onDataLoaded(SplashActivity splashActivity, Boolean bool) {
-        f_2.e(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         Log.d("SplashActivity", "setupData: " + bool);
         Boolean showAds = bool;
-        f_2.d(showAds, "it");
+        Intrinsics.checkNotNullExpressionValue(showAds, "it");
         if (showAds.booleanValue()) {
             splashActivity.showInterstitialAd();
         } else {
             SplashBinding splashBinding = splashActivity.binding;
             if (splashBinding == null) {
-                f_2.p("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 splashBinding = null;
             }
             // No ad: the splash stays for 1000 ms, then opens MainActivity.
@@ -165,7 +165,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
     }
 
     private static final void navigateDelayed(SplashActivity splashActivity) {
-        f_2.e(splashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         splashActivity.navigateToMain();
     }
 
@@ -178,7 +178,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
 
     public final void initViewModel() {
         ViewModel provided = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
-        f_2.d(provided, "ViewModelProvider(this, …ashViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(provided, "ViewModelProvider(this, …ashViewModel::class.java)");
         viewModel = (SplashViewModel) provided;
     }
 
@@ -192,7 +192,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
                 }
             }
         } else {
-            AdLoader instance = AdLoader.Companion.getLazyInstance();
+            AdLoader instance = AdLoader.companion.getInstance();
             instance.loadAd(this, AdLoader.AdType.SPLASH, adLoadCallback);
         }
     }
@@ -201,7 +201,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
         private Companion() {
         }
 
-        public Companion(o7.d_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,0 +1,106 @@
+package ui.setting.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.base.BaseBindingFragment;
+import app.binding.SettingBinding;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class BaseFragment extends BaseBindingFragment<SettingBinding> implements GeneratedComponentManager<Object> {
+  private ContextWrapper contextWrapper;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Set before injecting, so injection runs at most once even though both onAttach overloads call
+   * inject().
+   */
+  private boolean injected = false;
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // A repeat attach must resolve to the same activity through the existing wrapper, or
+    // checkState fails.
+    Preconditions.checkState(wrapper == null
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only before any wrapper exists; once created, the wrapper keeps being returned.
+    if (super.getContext() == null && contextWrapper == null) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    // The volatile field with the lock ensures only one component manager is ever created.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager. This method can be overridden.
+   */
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    // Views inflated here get a context wrapped for this fragment.
+    return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The casts fail unless the component implements SettingFragmentInjector and the unwrapped
+      // fragment is a SettingFragment.
+      injected = true;
+      ((SettingFragmentInjector) generatedComponent()).injectSettingFragment((SettingFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

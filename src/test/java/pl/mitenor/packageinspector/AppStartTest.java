@@ -1,0 +1,120 @@
+package pl.mitenor.packageinspector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.applist.ui.BaseAppListFragment;
+import app.applist.ui.PackageManagerFragment;
+import app.base.ViewModelFactory;
+import app.deviceinfo.DeviceInfoFragment;
+import base.AppComponent;
+import pl.mitenor.packageinspector.ui.about.view.AboutActivity;
+import pl.mitenor.packageinspector.ui.appdetail.view.AppDetailActivity;
+import pl.mitenor.packageinspector.ui.main.view.MainActivity;
+import pl.mitenor.packageinspector.ui.splash.view.SplashActivity;
+import ui.setting.view.SettingFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the splash; returns the main-looper time it took to open MainActivity. */
+    private long splashMillisUntilMain(int intervalAfter) throws Exception {
+        long start = SystemClock.uptimeMillis();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), AppLauncher.nextStartedActivity(app).getComponent().getClassName());
+        long took = SystemClock.uptimeMillis() - start;
+        for (int step = 0; step < 100 && storedInterval() != intervalAfter; step++) {
+            Thread.sleep(20);
+        }
+        assertEquals(intervalAfter, storedInterval());
+        return took;
+    }
+
+    private int storedInterval() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getInt("PREF_INTERSTITIAL_AD_INTERVAL", 1);
+    }
+
+    @Test
+    public void splashWaitsOneSecondOrForTheAdEveryOtherStart() throws Exception {
+        long noAd = splashMillisUntilMain(2);
+        assertTrue(noAd + " ms", noAd >= 1000 && noAd < 1200);
+        long ad = splashMillisUntilMain(1);
+        assertTrue(ad + " ms", ad < 1000);
+        assertTrue(splashMillisUntilMain(2) >= 1000);
+    }
+
+    @Test
+    public void bottomBarItemsShowTheirPagesAndPagingMarksTheItem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.main_pager);
+        ViewGroup bar = activity.findViewById(R.id.main_bottom_bar);
+        Class<?>[] pages = {PackageManagerFragment.class, DeviceInfoFragment.class, SettingFragment.class};
+        for (int item : new int[] {2, 0, 1}) {
+            bar.getChildAt(item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = activity.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + item);
+            assertTrue(pages[item].isInstance(shown) && shown.isResumed());
+            assertEquals(item, pager.getCurrentItem());
+        }
+        for (int page : new int[] {2, 0, 1}) {
+            pager.setCurrentItem(page);
+            for (int item = 0; item < 3; item++) {
+                assertEquals(item == page, bar.getChildAt(item).isSelected());
+            }
+        }
+    }
+
+    @Test
+    public void everyActivityAndFragmentGetsTheComponentsOneFactory() {
+        ViewModelFactory factory = ((AppComponent) ((MainApp) app).generatedComponent()).viewModelFactory;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<ViewModelFactory> received = new ArrayList<>();
+        received.add(main.getViewModelFactory());
+        received.add(Robolectric.buildActivity(SplashActivity.class).setup().get().getViewModelFactory());
+        received.add(Robolectric.buildActivity(AboutActivity.class).setup().get().getMViewModelFactory());
+        received.add(Robolectric.buildActivity(AppDetailActivity.class).setup().get().getMViewModelFactory());
+        collect(main.getSupportFragmentManager(), received);
+        assertEquals(10, received.size());
+        for (ViewModelFactory each : received) {
+            assertSame(factory, each);
+        }
+    }
+
+    private static void collect(FragmentManager fragments, List<ViewModelFactory> received) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof PackageManagerFragment) {
+                received.add(((PackageManagerFragment) fragment).getViewModelFactory());
+                collect(fragment.getChildFragmentManager(), received);
+            } else if (fragment instanceof BaseAppListFragment) {
+                received.add(((BaseAppListFragment) fragment).getViewModelFactory());
+            } else if (fragment instanceof DeviceInfoFragment) {
+                received.add(((DeviceInfoFragment) fragment).getViewModelFactory());
+            } else if (fragment instanceof SettingFragment) {
+                received.add(((SettingFragment) fragment).getMViewModelFactory());
+            }
+        }
+    }
+}
