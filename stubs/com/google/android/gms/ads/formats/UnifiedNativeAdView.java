@@ -1,0 +1,47 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.UnifiedNativeAdView (an ad
+// service, not rebuilt here): a plain view that holds a native ad's views and the ad shown in them.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public final class UnifiedNativeAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View iconView;
+    private UnifiedNativeAd nativeAd;
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setHeadlineView(View headlineView) {
+        this.headlineView = headlineView;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setBodyView(View bodyView) {
+        this.bodyView = bodyView;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setIconView(View iconView) {
+        this.iconView = iconView;
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}
