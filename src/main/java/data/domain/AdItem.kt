@@ -1,0 +1,3 @@
+package data.domain
+
+class AdItem : AppModel()

@@ -1,0 +1,6 @@
+package data.domain
+
+class AndroidInfo {
+    var release: String? = null
+    var sdkVersion: Int = 0
+}

@@ -1,0 +1,8 @@
+package data.domain
+
+class BatteryInfo {
+    var manufacturer: String? = null
+    var product: String? = null
+    var model: String? = null
+    var hardware: String? = null
+}

@@ -1,0 +1,6 @@
+package data.domain
+
+class BuildInfo {
+    var buildDate: String? = null
+    var buildType: String? = null
+}

@@ -1,0 +1,7 @@
+package data.domain
+
+class CpuInfo {
+    var userApps: Int = 0
+    var systemApps: Int = 0
+    var totalApps: Int = 0
+}
