@@ -26,14 +26,14 @@ class SplashViewModel(
         viewModelScope.launch {
             // The interval is read on the IO dispatcher. The result comes back to viewModelScope's
             // main dispatcher, so the next assignment can use value rather than postValue.
-            var interval = withContext(Dispatchers.IO) { repository.getAdsInterval() }
+            var interval = withContext(Dispatchers.IO) { repository.getInterstitialAdInterval() }
             Log.d(TAG, "Ads interval: $interval")
             // Ads show only at an interval of 2 or more. For example, 1 gives false and 2 gives
             // true.
             showAds.value = (interval >= 2)
             // Runs after showAds is set, so this decision uses the interval read before the
             // commit.
-            withContext(Dispatchers.IO) { repository.commitShowAds() }
+            withContext(Dispatchers.IO) { repository.increaseInterstitialAdInterVal() }
         }
     }
 

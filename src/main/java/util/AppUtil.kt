@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import app.base.PermissionCallback
-import model.AppModel2
+import data.domain.AppModel
 import pl.mitenor.packageinspector.R
 import java.io.File
 import java.util.Date
@@ -75,7 +75,7 @@ object AppUtil {
 
     private fun showPermissionDeniedMessage(activity: Activity, di: DialogInterface, i: Int) {
         di.dismiss()
-        ViewModelLoader.showMessage(activity, R.string.permission_denied_desc_sdk_30)
+        ViewModelLoader.showToast(activity, R.string.permission_denied_desc_sdk_30)
     }
 
     fun uninstallApp(activity: Activity, packageName: String) {
@@ -115,13 +115,13 @@ object AppUtil {
         }
     }
 
-    suspend fun loadApkInfo(context: Context, path: String): AppModel2 {
+    suspend fun loadApkInfo(context: Context, path: String): AppModel {
         val packageManager = context.packageManager
         val os = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
         // This is null when the file cannot be parsed as a package. The model then carries only
         // path, size (if the file exists) and selected.
         val packageArchiveInfo = packageManager.getPackageArchiveInfo(path, os)
-        val appModel = AppModel2()
+        val appModel = AppModel()
         appModel.path = path
         val file = File(appModel.path)
         if (file.exists()) {
@@ -152,14 +152,14 @@ object AppUtil {
         return Build.VERSION.SDK_INT >= sdk
     }
 
-    suspend fun loadInstalledAppInfo(context: Context, packageName: String?): AppModel2 {
+    suspend fun loadInstalledAppInfo(context: Context, packageName: String?): AppModel {
         val packageManager = context.packageManager
         val os = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
 
         // A null name fails at the !!, and a package that is not installed makes getPackageInfo
         // throw NameNotFoundException.
         val myPackageInfo = packageManager.getPackageInfo(packageName!!, os)
-        val appModel = AppModel2()
+        val appModel = AppModel()
         appModel.path = myPackageInfo.applicationInfo.sourceDir
         val file = File(appModel.path)
         if (file.exists()) {
@@ -221,9 +221,9 @@ object AppUtil {
         }
     }
 
-    fun loadExtractedApks(context: Context, path: String): ArrayList<AppModel2> {
+    fun loadExtractedApks(context: Context, path: String): ArrayList<AppModel> {
         Log.d(TAG, "loadExtractedApks: $path")
-        val lists: ArrayList<AppModel2> = ArrayList()
+        val lists: ArrayList<AppModel> = ArrayList()
         val packageManager = context.packageManager
 
         val file = File(path)
@@ -231,11 +231,11 @@ object AppUtil {
         if (file.exists() && file.isDirectory) {
             val fileList =
                 file.listFiles { pathname: File -> isApkFile(pathname) }.map { fileInfo ->
-                    val appModel = AppModel2()
+                    val appModel = AppModel()
                     val packageArchiveInfo = packageManager.getPackageArchiveInfo(
                         fileInfo.absolutePath, PackageManager.GET_META_DATA
                     )
-                    // A file the package manager cannot parse still yields an AppModel2, with only
+                    // A file the package manager cannot parse still yields an AppModel, with only
                     // default fields.
                     if (packageArchiveInfo != null) {
                         // loadLabel and loadIcon read resources from sourceDir. Pointing it at the
@@ -267,7 +267,7 @@ object AppUtil {
     }
 
     fun loadInstalledApps(
-        context: Context, systemApps: ArrayList<AppModel2>, otherApps: ArrayList<AppModel2>
+        context: Context, systemApps: ArrayList<AppModel>, otherApps: ArrayList<AppModel>
     ) {
         val packageManager = context.packageManager
         // Results are appended to the caller's lists, which are never cleared. Calling twice with
@@ -275,7 +275,7 @@ object AppUtil {
         val myInstalledApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
 
         for (appInfo in myInstalledApps) {
-            val appModel = AppModel2()
+            val appModel = AppModel()
             appModel.path = appInfo.sourceDir
             appModel.appName = appInfo.loadLabel(packageManager).toString()
             appModel.packageName = appInfo.packageName

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.CounterViewModel
 import app.base.PermissionCallback
-import model.AppModel2
+import data.domain.AppModel
 import data.impl.LocalDataRepository
 import data.impl.PackageManagerRepository
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +27,9 @@ class PackageManagerViewModel(
     private val localDataRepository: LocalDataRepository
 ) : CounterViewModel(application) {
 
-    private val systemApps = MutableLiveData<List<AppModel2>>()
-    private val otherApps = MutableLiveData<List<AppModel2>>()
-    private val extractedApks = MutableLiveData<List<AppModel2>>()
+    private val systemApps = MutableLiveData<List<AppModel>>()
+    private val otherApps = MutableLiveData<List<AppModel>>()
+    private val extractedApks = MutableLiveData<List<AppModel>>()
     private val loadingState = MutableLiveData<Boolean>()
 
     fun loadInstalledApps() {
@@ -38,7 +38,7 @@ class PackageManagerViewModel(
             // The repository result is read by index: element 0 holds system apps and element 1
             // holds all other apps.
             val apps = withContext(Dispatchers.IO) {
-                 packageManagerRepository.loadInstalledApps()
+                 packageManagerRepository.getInstalledApps()
             }
             Log.d(TAG, "systemapps: ${apps[0].size} other: ${apps[1].size}")
             systemApps.value = apps[0]
@@ -57,9 +57,9 @@ class PackageManagerViewModel(
             loadingState.value = false
         }
     }
-    fun getSystemApps(): LiveData<List<AppModel2>> = systemApps
-    fun getOtherApps(): LiveData<List<AppModel2>> = otherApps
-    fun getExtractedApks(): LiveData<List<AppModel2>> = extractedApks
+    fun getSystemApps(): LiveData<List<AppModel>> = systemApps
+    fun getOtherApps(): LiveData<List<AppModel>> = otherApps
+    fun getExtractedApks(): LiveData<List<AppModel>> = extractedApks
     fun getLoadingState(): MutableLiveData<Boolean> = loadingState
     fun getPackageManagerRepository() = packageManagerRepository
     fun getLocalDataRepository() = localDataRepository
@@ -136,7 +136,7 @@ class PackageManagerViewModel(
         viewModelScope.launch {
             var fullFileName = ""
             val success = withContext(Dispatchers.IO){
-                val extractDir = localDataRepository.getExtractDir()
+                val extractDir = localDataRepository.getApkPath()
                 // The returned path is always extractDir/appName.apk, assigned inside the IO block
                 // and read after it completes.
                 fullFileName = extractDir + "/" + appName + ".apk"
@@ -158,7 +158,7 @@ class PackageManagerViewModel(
                         success = true
                         code = value as Int
                         for ((counter, item) in tempList.withIndex()) {
-                            if (filePath == item.apkPath) {
+                            if (filePath == item.path) {
                                 returnPkgIndex = counter
                                 break
                             }
@@ -180,7 +180,7 @@ class PackageManagerViewModel(
                 extractedApks.value = tempList
             }
             // The code is published whether deletion was granted or denied.
-            counter.value = code
+            mutableCounter.value = code
         }
     }
     companion object{

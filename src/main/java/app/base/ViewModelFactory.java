@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider;
 import data.impl.DeviceInfoRepository;
 import data.impl.LocalDataRepository;
 import data.impl.PackageManagerRepository;
-import g8.AppViewModel;
+import about.AboutViewModel;
 import ui.appdetail.viewmodel.AppDetailViewModel;
 import deviceinfo.viewmodel.DeviceInfoViewModel;
-import l8.MainViewModel;
+import app.viewmodel.MainViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import viewmodel.PackageManagerViewModel;
 import ui.setting.viewmodel.SettingViewModel;
@@ -56,8 +56,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
             viewModel = new SettingViewModel(this.application, this.localDataRepo);
         } else if (Intrinsics.areEqual(modelClass, AppDetailViewModel.class)) {
             viewModel = new AppDetailViewModel(this.application, this.localDataRepo);
-        } else if (Intrinsics.areEqual(modelClass, AppViewModel.class)) {
-            viewModel = new AppViewModel(this.application);
+        } else if (Intrinsics.areEqual(modelClass, AboutViewModel.class)) {
+            viewModel = new AboutViewModel(this.application);
         } else if (Intrinsics.areEqual(modelClass, SplashViewModel.class)) {
             viewModel = new SplashViewModel(this.application, this.localDataRepo);
         } else if (Intrinsics.areEqual(modelClass, MainViewModel.class)) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class LocalDataRepositoryImpl(private val mContext: Context) : LocalDataRepository {
-    private val mSharedPreferences: SharedPreferences = x0.b_2.a(mContext)
+    private val mSharedPreferences: SharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(mContext)
 
     override suspend fun increaseInterstitialAdInterVal() {
         val value = getInterstitialAdInterval()

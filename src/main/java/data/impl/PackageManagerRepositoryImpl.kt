@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.Log
 import util.ApkUtils
 import util.AppUtil
-import data.domain.AppModel2
-import pl.mitenor.packageinspector.data.domain.AppModel
+import data.domain.AppModel
 
 class PackageManagerRepositoryImpl(
     val context: Context,
@@ -14,24 +13,24 @@ class PackageManagerRepositoryImpl(
 
     override suspend fun getInstalledApps(): Array<List<AppModel>> {
         Log.d("PackageManagerRepo", "load installed apps")
-        val userInstalled = ArrayList<AppModel2>()
-        val systemInstalled = ArrayList<AppModel2>()
+        val userInstalled = ArrayList<AppModel>()
+        val systemInstalled = ArrayList<AppModel>()
 
         // Fills both lists in place, splitting them into user and system apps.
         AppUtil.loadInstalledApps(context, userInstalled, systemInstalled)
 
-        ApkUtils.cache(userInstalled)
-        ApkUtils.cache(systemInstalled)
+        ApkUtils.sortApps(userInstalled)
+        ApkUtils.sortApps(systemInstalled)
 
         // Index 0 holds user apps and index 1 holds system apps. Callers depend on this order.
         return arrayOf(userInstalled, systemInstalled)
     }
 
-    override suspend fun loadExtractedApks(): List<AppModel2> {
+    override suspend fun loadExtractedApks(): List<AppModel> {
         // Reads the stored path, or the default folder if none was saved.
         val path = mLocalDataRepository.getApkPath()
-        val extractedApps: List<AppModel2> = AppUtil.loadExtractedApks(context, path)
-        ApkUtils.cache(extractedApps)
+        val extractedApps: List<AppModel> = AppUtil.loadExtractedApks(context, path)
+        ApkUtils.sortApps(extractedApps)
         return extractedApps
     }
 }

@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.CounterViewModel
 import data.impl.DeviceInfoRepository
-import deviceinfo.model.AndroidInfo
-import deviceinfo.model.BuildInfo
-import deviceinfo.model.DisplayInfo
-import deviceinfo.model.PackageInfo
-import deviceinfo.model.ProductInfo
-import deviceinfo.model.StorageInfo
+import data.domain.AndroidInfo
+import data.domain.BuildInfo
+import data.domain.DisplayInfo
+import data.domain.CpuInfo
+import data.domain.BatteryInfo
+import data.domain.NetworkInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,23 +26,23 @@ class DeviceInfoViewModel(application: Application,
     /**
      * LiveData for storing and observing package information.
      */
-    private val packageInfoLiveData = MutableLiveData<PackageInfo>()
+    private val packageInfoLiveData = MutableLiveData<CpuInfo>()
 
     /**
      * Getter for observing the package information as LiveData.
      */
-    val packageInfo: LiveData<PackageInfo>
+    val packageInfo: LiveData<CpuInfo>
         get() = packageInfoLiveData
 
     /**
      * LiveData for storing and observing product information.
      */
-    private val productInfoLiveData = MutableLiveData<ProductInfo>()
+    private val productInfoLiveData = MutableLiveData<BatteryInfo>()
 
     /**
      * Getter for observing the product information as LiveData.
      */
-    val productInfo: LiveData<ProductInfo>
+    val productInfo: LiveData<BatteryInfo>
         get() = productInfoLiveData
 
     /**
@@ -81,12 +81,12 @@ class DeviceInfoViewModel(application: Application,
     /**
      * LiveData for storing and observing storage information.
      */
-    private val storageInfoLiveData = MutableLiveData<StorageInfo>()
+    private val storageInfoLiveData = MutableLiveData<NetworkInfo>()
 
     /**
      * Getter for observing the storage information as LiveData.
      */
-    val storageInfo: LiveData<StorageInfo>
+    val storageInfo: LiveData<NetworkInfo>
         get() = storageInfoLiveData
 
     /**
@@ -99,7 +99,7 @@ class DeviceInfoViewModel(application: Application,
             // The fetch runs on a background pool so the main thread is not blocked. An exception
             // it throws is not caught here, so the LiveData keeps its previous value.
             val packageInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchPackageInfo()
+                deviceInfoRepository.getAppsInfo()
             }
             // This resumes on viewModelScope's main dispatcher, so setValue is allowed here; it
             // throws if called off the main thread.
@@ -113,7 +113,7 @@ class DeviceInfoViewModel(application: Application,
     fun loadProductInfo() {
         viewModelScope.launch {
             val productInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchProductInfo()
+                deviceInfoRepository.getDeviceInfo()
             }
             productInfoLiveData.value = productInfo
         }
@@ -125,7 +125,7 @@ class DeviceInfoViewModel(application: Application,
     fun loadDisplayInfo(context: Context) {
         viewModelScope.launch {
             val displayInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchDisplayInfo(context)
+                deviceInfoRepository.getDisplayInfo(context)
             }
             displayInfoLiveData.value = displayInfo
         }
@@ -134,7 +134,7 @@ class DeviceInfoViewModel(application: Application,
     fun loadBuildInfo() {
         viewModelScope.launch {
             val buildInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchBuildInfo()
+                deviceInfoRepository.getBuildInfo()
             }
             buildInfoLiveData.value = buildInfo
         }
@@ -143,7 +143,7 @@ class DeviceInfoViewModel(application: Application,
     fun loadAndroidInfo() {
         viewModelScope.launch {
             val androidInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchAndroidInfo()
+                deviceInfoRepository.getVersionInfo()
             }
             androidInfoLiveData.value = androidInfo
         }
@@ -152,7 +152,7 @@ class DeviceInfoViewModel(application: Application,
     fun loadStorageInfo() {
         viewModelScope.launch {
             val storageInfo = withContext(Dispatchers.Default) {
-                deviceInfoRepository.fetchStorageInfo()
+                deviceInfoRepository.getMemoryInfo()
             }
             storageInfoLiveData.value = storageInfo
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.CounterViewModel
-import model.AppModel
+import data.domain.AppModel
 import data.impl.LocalDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,12 +39,12 @@ class AppDetailViewModel(
                 fileName = fileName ?: ("file-" + Calendar.getInstance().timeInMillis)
 
                 val extractionDir = withContext(Dispatchers.IO) {
-                    localDataRepository.getExtractionDirectory()
+                    localDataRepository.getApkPath()
                 }
 
                 // A null apkPath counts as a failed extraction (false), not an error.
                 val extracted = withContext(Dispatchers.IO) {
-                    appInfo.apkPath?.let {
+                    appInfo.path?.let {
                         ApkUtils.extractApk(it, extractionDir, fileName)
                     }
                 } ?: false
@@ -71,19 +71,19 @@ class AppDetailViewModel(
         }
     }
 
-    fun startApp(activity: Activity) {
-        appModelData.value?.apkPath?.let { AppUtil.installApk(activity, it) }
+    fun installApk(activity: Activity) {
+        appModelData.value?.path?.let { AppUtil.installApk(activity, it) }
     }
 
-    fun showAppInfo(context: Context) {
+    fun launchApp(context: Context) {
         appModelData.value?.packageName?.let { AppUtil.launchApp(context, it) }
     }
 
-    fun openInSettings(context: Context) {
+    fun openAppDetails(context: Context) {
         appModelData.value?.packageName?.let { AppUtil.openAppSettings(context, it) }
     }
 
-    fun shareApp(activity: Activity) {
+    fun uninstallApp(activity: Activity) {
         appModelData.value?.packageName?.let { AppUtil.uninstallApp(activity, it) }
     }
 

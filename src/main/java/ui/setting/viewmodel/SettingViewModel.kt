@@ -31,7 +31,7 @@ class SettingViewModel(
      */
     fun reloadData() {
         viewModelScope.launch {
-            val loadApkPathData = withContext(Dispatchers.IO) { localDataRepository.loadApkPath() }
+            val loadApkPathData = withContext(Dispatchers.IO) { localDataRepository.getApkPath() }
             getVersionData().value = "2.3.0"
             getApkPathData().value = loadApkPathData
         }
