@@ -22,7 +22,7 @@ class PackageManagerRepositoryImpl(
         ApkUtils.sortApps(userInstalled)
         ApkUtils.sortApps(systemInstalled)
 
-        // Index 0 holds user apps and index 1 holds system apps. Callers depend on this order.
+        // AppUtil fills its first list with system apps: index 0 holds them, index 1 the others.
         return arrayOf(userInstalled, systemInstalled)
     }
 
