@@ -56,6 +56,18 @@ public class AboutBinding extends AboutBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;

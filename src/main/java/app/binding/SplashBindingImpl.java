@@ -45,6 +45,18 @@ public class SplashBindingImpl extends SplashBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized (this) {
       // With nothing to bind, clearing the flags ends the pending state.

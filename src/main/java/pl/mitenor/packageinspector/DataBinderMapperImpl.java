@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.AboutBinding;
 import app.binding.MainBinding;
@@ -22,12 +22,13 @@ import app.binding.SearchItemBindingImpl;
 import app.binding.DetailBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps each layout id to an index from 1 to 13 that selects the case in b(). The capacity
-   * matches the entry count.
+   * Maps each layout id to an index from 1 to 13 that selects the case in getDataBinder(). The
+   * capacity matches the entry count.
    */
   private static final SparseIntArray layoutIndexes = new SparseIntArray(13);
 
@@ -48,14 +49,14 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> ret = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> ret = new ArrayList<DataBinderMapper>(1);
     ret.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return ret;
   }
 
   @Override
-  public ViewDataBinding b(d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so the check below sends unknown layouts
     // straight to the null result.
     int localizedLayoutId = layoutIndexes.get(layoutId);
@@ -152,7 +153,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty input returns null before the layout lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -167,5 +168,38 @@ public class DataBinderMapperImpl extends c_2 {
       }
     }
     return null;
+  }
+
+  /**
+   * The root tag "layout/<name>_0" of each layout above, back to its layout id.
+   */
+  private static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(13);
+
+  static {
+    layoutIds.put("layout/activity_about_0", R.layout.activity_about);
+    layoutIds.put("layout/activity_app_detail_0", R.layout.activity_app_detail);
+    layoutIds.put("layout/activity_main_0", R.layout.activity_main);
+    layoutIds.put("layout/activity_splash_0", R.layout.activity_splash);
+    layoutIds.put("layout/app_list_ads_0", R.layout.app_list_ads);
+    layoutIds.put("layout/device_info_item_0", R.layout.device_info_item);
+    layoutIds.put("layout/device_info_line_0", R.layout.device_info_line);
+    layoutIds.put("layout/fragment_device_info_0", R.layout.fragment_device_info);
+    layoutIds.put("layout/fragment_package_apps_0", R.layout.fragment_package_apps);
+    layoutIds.put("layout/fragment_package_manage_0", R.layout.fragment_package_manage);
+    layoutIds.put("layout/fragment_setting_0", R.layout.fragment_setting);
+    layoutIds.put("layout/list_app_item_0", R.layout.list_app_item);
+    layoutIds.put("layout/search_item_layout_0", R.layout.search_item_layout);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : layoutIds.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only the "_all" id exists: no layout declares a variable.
+    return localId == 0 ? "_all" : null;
   }
 }

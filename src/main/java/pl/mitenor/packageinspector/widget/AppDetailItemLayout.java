@@ -1,7 +1,5 @@
 package pl.mitenor.packageinspector.widget;
 
-import res.Styleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -57,7 +55,7 @@ public final class AppDetailItemLayout extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.line)");
         setLine(findViewById4);
         // attrs is not null-checked here, unlike in the DeviceInfo layouts.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.AppDetailItemLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.AppDetailItemLayout);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…able.AppDetailItemLayout)");
         // Must run before recycle, because the TypedArray may not be read once it is returned.
         applyAttributes(obtainStyledAttributes);
@@ -65,7 +63,7 @@ public final class AppDetailItemLayout extends ConstraintLayout {
     }
 
 /**
- * Indices are positions in Styleables.AppDetailItemLayout. Changing that array changes which
+ * Indices are positions in R.styleable.AppDetailItemLayout. Changing that array changes which
  * attribute each index reads. A missing string attribute yields null, which replaces the empty
  * default.
  */

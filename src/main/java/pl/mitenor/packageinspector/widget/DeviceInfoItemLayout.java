@@ -1,7 +1,5 @@
 package pl.mitenor.packageinspector.widget;
 
-import res.Styleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -36,14 +34,14 @@ public final class DeviceInfoItemLayout extends ConstraintLayout {
         View findViewById2 = findViewById(R.id.tv_detail);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_detail)");
         this.tvDetail = (TextView) findViewById2;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.DeviceInfoItemLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DeviceInfoItemLayout);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ble.DeviceInfoItemLayout)");
         // applyAttributes recycles the array, so the array must not be touched after this call.
         applyAttributes(obtainStyledAttributes);
     }
 
 /**
- * Within Styleables.DeviceInfoItemLayout, index 1 is the label and index 0 is the detail. An
+ * Within R.styleable.DeviceInfoItemLayout, index 1 is the label and index 0 is the detail. An
  * absent attribute sets null text.
  */
 private final void applyAttributes(TypedArray attrs) {

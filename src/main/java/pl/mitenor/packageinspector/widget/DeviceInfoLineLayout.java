@@ -1,7 +1,5 @@
 package pl.mitenor.packageinspector.widget;
 
-import res.Styleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -30,7 +28,7 @@ public final class DeviceInfoLineLayout extends ConstraintLayout {
         View findViewById = findViewById(R.id.tv_label);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_label)");
         this.tvLabel = (TextView) findViewById;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.DeviceInfoLineLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DeviceInfoLineLayout);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ble.DeviceInfoLineLayout)");
         // The TypedArray is handed over here. applyAttributes recycles it, so it is not read
         // afterwards.
@@ -38,7 +36,7 @@ public final class DeviceInfoLineLayout extends ConstraintLayout {
     }
 
 private final void applyAttributes(TypedArray attrs) {
-        // Index 0 of Styleables.DeviceInfoLineLayout. An absent attribute sets null text.
+        // Index 0 of R.styleable.DeviceInfoLineLayout. An absent attribute sets null text.
         setText(attrs.getString(0));
         attrs.recycle();
     }

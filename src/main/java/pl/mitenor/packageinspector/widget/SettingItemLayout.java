@@ -1,7 +1,5 @@
 package pl.mitenor.packageinspector.widget;
 
-import res.Styleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -54,7 +52,7 @@ public final class SettingItemLayout extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.line)");
         setLine(findViewById4);
         // attrs is not null-checked here.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleables.SettingItemLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SettingItemLayout);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…leable.SettingItemLayout)");
         applyAttributes(obtainStyledAttributes);
         // Recycled only after applyAttributes has finished reading it.
@@ -62,7 +60,7 @@ public final class SettingItemLayout extends ConstraintLayout {
     }
 
 /**
- * Indices are positions in Styleables.SettingItemLayout and differ from AppDetailItemLayout's.
+ * Indices are positions in R.styleable.SettingItemLayout and differ from AppDetailItemLayout's.
  * Title is 4 and the icon is 3 here, so the two cannot be swapped. A missing string attribute
  * yields null.
  */
