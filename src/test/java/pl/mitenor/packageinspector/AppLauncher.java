@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import pl.mitenor.packageinspector.ui.main.view.MainActivity;
 
@@ -35,6 +36,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        withSharedStorage();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
         while (!(activity instanceof MainActivity)) {
@@ -48,6 +50,11 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("MainActivity on screen, saved " + SCREENSHOT);
+    }
+
+    /** A device has shared storage (the list tabs ask whether the app manages it). */
+    static void withSharedStorage() {
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     static Activity launch(Intent intent) throws ClassNotFoundException {

@@ -1,13 +1,13 @@
 package pl.mitenor.packageinspector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +15,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +41,41 @@ import ui.setting.view.SettingFragment;
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the splash; returns the main-looper time it took to open MainActivity. */
-    private long splashMillisUntilMain(int intervalAfter) throws Exception {
-        long start = SystemClock.uptimeMillis();
+    @Before
+    public void setUp() {
+        AppLauncher.withSharedStorage();
+    }
+
+    /** Starts the splash and runs the main looper, without moving its clock, until it has decided. */
+    private void startSplash(int intervalAfter) throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), AppLauncher.nextStartedActivity(app).getComponent().getClassName());
-        long took = SystemClock.uptimeMillis() - start;
-        for (int step = 0; step < 100 && storedInterval() != intervalAfter; step++) {
+        for (int step = 0; step < 250 && storedInterval() != intervalAfter; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(intervalAfter, storedInterval());
-        return took;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int storedInterval() {
         return PreferenceManager.getDefaultSharedPreferences(app).getInt("PREF_INTERSTITIAL_AD_INTERVAL", 1);
     }
 
+    private void assertMainStarted() {
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void splashWaitsOneSecondOrForTheAdEveryOtherStart() throws Exception {
-        long noAd = splashMillisUntilMain(2);
-        assertTrue(noAd + " ms", noAd >= 1000 && noAd < 1200);
-        long ad = splashMillisUntilMain(1);
-        assertTrue(ad + " ms", ad < 1000);
-        assertTrue(splashMillisUntilMain(2) >= 1000);
+        startSplash(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertMainStarted();
+        startSplash(1);
+        assertMainStarted();
+        startSplash(2);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

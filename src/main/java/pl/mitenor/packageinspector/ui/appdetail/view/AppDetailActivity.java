@@ -145,10 +145,10 @@ public final class AppDetailActivity extends HiltAppDetailActivity<DetailBinding
             }
             getMBinding().permissions.setDetail(permissionInfo);
             // A null date shows not_available instead of an empty field.
-            getMBinding().installDate.setDetail(model.getInstallDate() == null ?
-                    getString(R.string.not_available) : model.getInstallDate());
-            getMBinding().modifiedDate.setDetail(model.getModifiedDate() == null ?
-                    getString(R.string.not_available) : model.getModifiedDate());
+            getMBinding().installDate.setDetail(model.getInstallTime() == null ?
+                    getString(R.string.not_available) : model.getInstallTime());
+            getMBinding().modifiedDate.setDetail(model.getUpdateTime() == null ?
+                    getString(R.string.not_available) : model.getUpdateTime());
             getMBinding().apkSize.setDetail(ApkUtils.INSTANCE.formatSize(model.getSize()));
         });
         // bindActions reads mode, so readIntentExtras must run before this method.
