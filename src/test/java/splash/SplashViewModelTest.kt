@@ -1,18 +1,15 @@
 package splash
 
-import android.app.Application
 import data.impl.LocalDataRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import util.await
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SplashViewModelTest {
     @Test
     fun showsAdsOnlyAtIntervalTwoWhileCyclingItOneTwoOne() {

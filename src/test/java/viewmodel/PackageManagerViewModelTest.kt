@@ -1,6 +1,5 @@
 package viewmodel
 
-import android.app.Application
 import data.impl.LocalDataRepositoryImpl
 import data.impl.PackageManagerRepositoryImpl
 import kotlinx.coroutines.runBlocking
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import pl.mitenor.packageinspector.R
 import util.archivePackage
@@ -20,7 +18,6 @@ import util.installPackage
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PackageManagerViewModelTest {
     @get:Rule
     val temp = TemporaryFolder()

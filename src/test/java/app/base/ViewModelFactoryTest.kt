@@ -1,6 +1,5 @@
 package app.base
 
-import android.app.Application
 import about.AboutViewModel
 import androidx.lifecycle.ViewModel
 import app.viewmodel.MainViewModel
@@ -13,7 +12,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import splash.SplashViewModel
 import ui.appdetail.viewmodel.AppDetailViewModel
@@ -21,7 +19,6 @@ import ui.setting.viewmodel.SettingViewModel
 import viewmodel.PackageManagerViewModel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ViewModelFactoryTest {
     @Test
     fun createsEachListedViewModelAndRefusesAnotherClass() {

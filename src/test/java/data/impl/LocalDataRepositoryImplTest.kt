@@ -1,16 +1,13 @@
 package data.impl
 
-import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LocalDataRepositoryImplTest {
     @Test
     fun apkFolderDefaultsAndKeepsASavedPath() = runBlocking {

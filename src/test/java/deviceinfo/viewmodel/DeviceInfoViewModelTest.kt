@@ -1,6 +1,5 @@
 package deviceinfo.viewmodel
 
-import android.app.Application
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
@@ -9,13 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import util.await
 import util.installPackage
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DeviceInfoViewModelTest {
     @Test
     fun publishesWhatTheProviderReads() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pl.mitenor.floating_menu.FloatingActionMenu;
 import pl.mitenor.floating_menu.FloatingMenuDimenIds;
@@ -36,7 +34,6 @@ import pl.mitenor.packageinspector.widget.AppDetailItemLayout;
 import pl.mitenor.packageinspector.widget.DeviceInfoLineLayout;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewsTest {
   private final ContextThemeWrapper context =
       new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);

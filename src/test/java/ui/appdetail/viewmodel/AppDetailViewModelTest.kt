@@ -1,6 +1,5 @@
 package ui.appdetail.viewmodel
 
-import android.app.Application
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -15,7 +14,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import util.archivePackage
@@ -23,7 +21,6 @@ import util.await
 import util.installPackage
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDetailViewModelTest {
     @get:Rule
     val temp = TemporaryFolder()

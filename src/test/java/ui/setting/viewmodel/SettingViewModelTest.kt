@@ -1,6 +1,5 @@
 package ui.setting.viewmodel
 
-import android.app.Application
 import android.os.Looper
 import data.impl.LocalDataRepositoryImpl
 import kotlinx.coroutines.runBlocking
@@ -8,13 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import util.await
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingViewModelTest {
     @Test
     fun reloadsVersionAndFolderAndIgnoresANullFolder() {
