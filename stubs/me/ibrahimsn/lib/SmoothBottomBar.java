@@ -5,6 +5,7 @@ package me.ibrahimsn.lib;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Menu;
@@ -40,6 +41,7 @@ public class SmoothBottomBar extends LinearLayout {
             TextView itemView = new TextView(getContext());
             itemView.setGravity(Gravity.CENTER);
             itemView.setText(menuItem.getTitle());
+            itemView.setTextColor(Color.WHITE);
             itemView.setCompoundDrawablesWithIntrinsicBounds(null, menuItem.getIcon(), null, null);
             final int itemIndex = index;
             itemView.setOnClickListener(view -> {
@@ -56,7 +58,7 @@ public class SmoothBottomBar extends LinearLayout {
     public void setActiveItem(int index) {
         for (int child = 0; child < getChildCount(); child++) {
             getChildAt(child).setSelected(child == index);
-            getChildAt(child).setAlpha(child == index ? 1f : 0.5f);
+            getChildAt(child).setAlpha(child == index ? 1f : 0.7f);
         }
     }
 
