@@ -63,7 +63,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
 
     private fun openAppItem(appItem: AppModel) {
         // EXTRA_MODE: 0 -> apk file, 1 -> package name
-        val mode = if (!appItem.isSystemApp) 1 else 0
+        val mode = if (!appItem.selected) 1 else 0
         val data = if (mode == 0) {
             appItem.path ?: ""
         } else appItem.packageName ?: ""

@@ -52,7 +52,7 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
       AppListBinding binding = getMBinding();
       // Reapplies the current search text after each new list, so the visible rows match the
       // search box.
-      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
+      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch).toLowerCase());
     });
   }
 

@@ -26,7 +26,7 @@ public final class PackageFragment extends HiltPackageBaseFragment {
       Log.d("PackageFragment", "system apps: " + apps.size());
       getMAppListAdapter().setAppList(apps);
       // Reapplies the current search text after each new list.
-      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(getMBinding().searchBar.editSearch));
+      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(getMBinding().searchBar.editSearch).toLowerCase());
     });
   }
 

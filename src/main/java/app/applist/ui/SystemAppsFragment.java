@@ -139,7 +139,7 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
       AppListBinding binding = getMBinding();
       // Reapplies the current search text after each new list, so the visible rows match the
       // search box.
-      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch));
+      getMAppListAdapter().getFilter().filter(ViewModelLoader.textOf(binding.searchBar.editSearch).toLowerCase());
     });
   }
 }
