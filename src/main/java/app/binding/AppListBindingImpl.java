@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -64,12 +63,6 @@ public class AppListBindingImpl extends AppListBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable field is bound.
     return false;
-  }
-
-  @Override
-  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
-    searchBar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override

@@ -220,7 +220,7 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
     private fun registerBatteryReceiver() {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so registering delivers the last battery
         // intent at once and the arc shows a level before the next change. If batteryReceiver is
-        // already set, nothing is created or registered, so a repeated setupViews never registers
+        // already set, nothing is created or registered, so a repeated onViewReady never registers
         // twice.
         IntentFilter()
             .apply {
@@ -241,7 +241,7 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
     override fun onDestroyView() {
         batteryReceiver?.run {
             // Unregistering and clearing the field before super.onDestroyView lets the next
-            // setupViews register a fresh receiver.
+            // onViewReady register a fresh receiver.
             context?.unregisterReceiver(batteryReceiver)
             batteryReceiver = null
         }

@@ -42,7 +42,7 @@ class AppDetailViewModel(
                     localDataRepository.getApkPath()
                 }
 
-                // A null apkPath counts as a failed extraction (false), not an error.
+                // A null path counts as a failed extraction (false), not an error.
                 val extracted = withContext(Dispatchers.IO) {
                     appInfo.path?.let {
                         ApkUtils.extractApk(it, extractionDir, fileName)

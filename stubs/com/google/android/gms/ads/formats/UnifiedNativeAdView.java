@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.UnifiedNativeAdView (an ad
-// service, not rebuilt here): a plain view that holds a native ad's views and the ad shown in them.
+// service, not rebuilt here): a plain view that holds a native ad's views.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public final class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View iconView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +41,5 @@ public final class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
