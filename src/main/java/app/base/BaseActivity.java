@@ -75,7 +75,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
             this.callback = null;
             callback.onGranted(null);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            // Only the dialog is shown; the callback is neither stored nor invoked on this path.
+            // The dialog leads to the all-files settings; onRestart answers the stored callback
+            // when the user comes back from there.
+            this.callback = callback;
             if (!Environment.isExternalStorageManager()) {
                 AppUtil.INSTANCE.showPermissionDialog(this);
             }
@@ -103,6 +105,20 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        PermissionCallback pending = this.callback;
+        if (Build.VERSION.SDK_INT >= 30 && pending != null) {
+            this.callback = null;
+            if (Environment.isExternalStorageManager()) {
+                pending.onGranted(null);
+            } else {
+                pending.onDenied(null);
+            }
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
@@ -116,12 +132,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                     int result = grantResults[i];
                     i++;
                     // -1 means denied; a single denial reports the whole request as denied. An
-                    // empty result array reaches done = 1 and reports granted.
+                    // empty result array (an interrupted request) reports denied too.
                     if (result == -1) {
                         break;
                     }
                 } else {
-                    done = 1;
+                    done = length > 0 ? 1 : 0;
                     break;
                 }
             }

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -61,6 +63,7 @@ public class AppsPageTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private File apkFolder;
     private File apkOne;
@@ -106,7 +109,8 @@ public class AppsPageTest {
 
     /** Starts MainActivity and gives the apps page's tabs: user apps, system apps, APK files. */
     private Fragment[] start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":0");
         Fragment[] tabs = new Fragment[3];
@@ -287,12 +291,37 @@ public class AppsPageTest {
         assertEquals("test.user.one", clipboardText());
         awaitToast(R.string.copied_clipboard);
 
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         menu(tab, "test.user.two", R.id.action_extract_apk);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitToast(R.string.permission_denied_desc_sdk_30);
         assertFalse(new File(apkFolder, "test.user.two.apk").exists());
+    }
+
+    private void allFilesAccess(int mode) {
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    /** Taps OK on the all-files dialog, sets the access in the settings screen it opens and comes back. */
+    private void throughAllFilesSettings(int mode) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, nextStarted().getAction());
+        allFilesAccess(mode);
+        controller.pause().stop().restart().resume();
+    }
+
+    @Test
+    public void apkFilesLoadOnReturnWithAllFilesAccessAndARefreshWithoutItIsDenied() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        Fragment tab = start()[2];
+        throughAllFilesSettings(AppOpsManager.MODE_ALLOWED);
+        awaitRows(tab, "test.apk.two", "test.apk.one");
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        ((BaseAppListFragment) tab).onRefresh();
+        throughAllFilesSettings(AppOpsManager.MODE_ERRORED);
+        awaitToast(R.string.permission_denied);
     }
 
     @Test
