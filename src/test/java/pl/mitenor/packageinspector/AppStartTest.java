@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -15,8 +16,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.applist.ui.BaseAppListFragment;
 import app.applist.ui.PackageManagerFragment;
@@ -76,6 +80,30 @@ public class AppStartTest {
         assertMainStarted();
         startSplash(2);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdLoadedWhileTheSplashIsPausedShowsOnReturnAndItsEndOpensMain() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
+        List<Activity> shownOn = new ArrayList<>();
+        s3.a_2 ad = new s3.a_2() {
+            @Override
+            public void b(i3.j_2 callback) {
+            }
+
+            @Override
+            public void c(Activity activity) {
+                shownOn.add(activity);
+            }
+        };
+        Field loadCallback = SplashActivity.class.getDeclaredField("adLoadCallback");
+        loadCallback.setAccessible(true);
+        ((s3.b_2) loadCallback.get(splash.get())).b(ad);
+        assertTrue(shownOn.isEmpty());
+        splash.resume();
+        assertEquals(Arrays.asList(splash.get()), shownOn);
+        splash.get().getAdCallback().a();
+        assertMainStarted();
     }
 
     @Test

@@ -57,8 +57,10 @@ public final class SplashActivity extends HiltSplashActivityBase {
 
         @Override
         public void c() {
-            // Only logs here; unlike MainActivity, the view model is not told.
+            // The view model is not told, unlike MainActivity; the ad is dropped so that onResume
+            // does not show it again.
             Log.d("SplashActivity", "Ad showed fullscreen content.");
+            setInterstitialAd((s3.a_2) null);
         }
     };
     private final s3.b_2 adLoadCallback = new s3.b_2() {
@@ -82,7 +84,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
                 interstitialAd.b(getAdCallback());
             }
             // A loaded ad is shown only while the activity is RESUMED; otherwise it stays in the
-            // field.
+            // field until onResume shows it.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 s3.a_2 current = getInterstitialAd();
                 if (current != null) {
@@ -128,6 +130,14 @@ public final class SplashActivity extends HiltSplashActivityBase {
         setContentView(inflate.getRoot());
         initViewModel();
         setupData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (interstitialAd != null) {
+            interstitialAd.c(this);
+        }
     }
 
     private final void setupData() {
