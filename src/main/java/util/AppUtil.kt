@@ -129,6 +129,9 @@ object AppUtil {
         }
         if (packageArchiveInfo != null) {
             Log.d(TAG, "permission: ${packageArchiveInfo.requestedPermissions.contentToString()}")
+            // As in loadExtractedApks: label and icon are read from the archive itself.
+            packageArchiveInfo.applicationInfo.sourceDir = path
+            packageArchiveInfo.applicationInfo.publicSourceDir = path
             appModel.appName = packageArchiveInfo.applicationInfo.loadLabel(packageManager)
                 .toString()
             appModel.packageName = packageArchiveInfo.packageName
@@ -227,10 +230,10 @@ object AppUtil {
         val packageManager = context.packageManager
 
         val file = File(path)
-        // A missing path or a non-directory gives an empty list.
+        // A missing path, a non-directory or a folder that cannot be read gives an empty list.
         if (file.exists() && file.isDirectory) {
             val fileList =
-                file.listFiles { pathname: File -> isApkFile(pathname) }.map { fileInfo ->
+                file.listFiles { pathname: File -> isApkFile(pathname) }.orEmpty().map { fileInfo ->
                     val appModel = AppModel()
                     val packageArchiveInfo = packageManager.getPackageArchiveInfo(
                         fileInfo.absolutePath, PackageManager.GET_META_DATA

@@ -65,7 +65,8 @@ constructor(private val context: Context) :
     }
 
     override fun getFilter(): Filter {
-        return AppFilter(appList)
+        // A copy, since the filter runs on a worker thread while setAppList refills appList.
+        return AppFilter(ArrayList(appList))
     }
 
     // The ad holder takes no position because it always shows the single nativeAd.

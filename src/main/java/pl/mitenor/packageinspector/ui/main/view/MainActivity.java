@@ -105,7 +105,7 @@ public final class MainActivity extends HiltMainActivityBase {
                 Log.d("MainActivity", "onItemSelect: " + i);
                 // The selected bar index is used directly as the page index, so bar items and
                 // adapter pages must be in the same order.
-                MainActivity.bindingOf(MainActivity.this).pager.setCurrentItem(i);
+                MainActivity.this.pendingPage = i;
                 MainActivity.bindingOf(MainActivity.this).pager.setCurrentItem(i);
             }
         });
