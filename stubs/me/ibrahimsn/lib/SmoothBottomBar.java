@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import pl.mitenor.packageinspector.R;
 
-import z7.d_2;
-
 public class SmoothBottomBar extends LinearLayout {
-    private d_2 onItemSelectedListener;
+    private OnItemSelectedListener onItemSelectedListener;
 
     public SmoothBottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +45,7 @@ public class SmoothBottomBar extends LinearLayout {
             itemView.setOnClickListener(view -> {
                 setActiveItem(itemIndex);
                 if (onItemSelectedListener != null) {
-                    onItemSelectedListener.a(itemIndex);
+                    onItemSelectedListener.onItemSelect(itemIndex);
                 }
             });
             addView(itemView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
@@ -62,7 +60,7 @@ public class SmoothBottomBar extends LinearLayout {
         }
     }
 
-    public void setOnItemSelectedListener(d_2 onItemSelectedListener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
     }
 }

@@ -35,6 +35,9 @@ import app.applist.ui.PackageManagerFragment;
 import app.base.ViewModelFactory;
 import app.deviceinfo.DeviceInfoFragment;
 import base.AppComponent;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import pl.mitenor.packageinspector.ui.about.view.AboutActivity;
 import pl.mitenor.packageinspector.ui.appdetail.view.AppDetailActivity;
 import pl.mitenor.packageinspector.ui.main.view.MainActivity;
@@ -86,23 +89,23 @@ public class AppStartTest {
     public void anAdLoadedWhileTheSplashIsPausedShowsOnReturnAndItsEndOpensMain() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().pause();
         List<Activity> shownOn = new ArrayList<>();
-        s3.a_2 ad = new s3.a_2() {
+        InterstitialAd ad = new InterstitialAd() {
             @Override
-            public void b(i3.j_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             }
 
             @Override
-            public void c(Activity activity) {
+            public void show(Activity activity) {
                 shownOn.add(activity);
             }
         };
         Field loadCallback = SplashActivity.class.getDeclaredField("adLoadCallback");
         loadCallback.setAccessible(true);
-        ((s3.b_2) loadCallback.get(splash.get())).b(ad);
+        ((InterstitialAdLoadCallback) loadCallback.get(splash.get())).onAdLoaded(ad);
         assertTrue(shownOn.isEmpty());
         splash.resume();
         assertEquals(Arrays.asList(splash.get()), shownOn);
-        splash.get().getAdCallback().a();
+        splash.get().getAdCallback().onAdDismissedFullScreenContent();
         assertMainStarted();
     }
 

@@ -11,7 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdRequest;
 
-import s3.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds one shared instance, created lazily through AdLoaderInstanceFactory on the first
@@ -66,7 +67,7 @@ public final AdLoader getInstance() {
     /**
      * Load the requested ad and notify on completion.
      */
-public final void loadAd(Context context, AdType adType, b_2 adLoadListener) {
+public final void loadAd(Context context, AdType adType, InterstitialAdLoadCallback adLoadListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adType, "type");
         Intrinsics.checkNotNullParameter(adLoadListener, "listener");
@@ -87,6 +88,6 @@ public final void loadAd(Context context, AdType adType, b_2 adLoadListener) {
                     default:
                         throw new NoWhenBranchMatchedException();
             }
-        s3.a_2.a(context, adUnitId, new AdRequest.Builder().build(), adLoadListener);
+        InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), adLoadListener);
     }
 }

@@ -14,11 +14,17 @@ import app.base.ViewModelFactory;
 
 import app.binding.MainBindingBase;
 
-import i3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.viewmodel.MainViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import me.ibrahimsn.lib.OnItemSelectedListener;
 
 import pl.mitenor.packageinspector.R;
 
@@ -29,7 +35,7 @@ import pl.mitenor.packageinspector.utils.AdLoader;
  * turns true, it shows an interstitial ad or requests one.
  */
 public final class MainActivity extends HiltMainActivityBase {
-    private s3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private MainPagerAdapter pagerAdapter;
     public ViewModelFactory viewModelFactory;
@@ -99,9 +105,9 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     private final void setupBottomNavigation() {
-        ((MainBindingBase) getMBinding()).bottomBar.setOnItemSelectedListener(new z7.d_2() {
+        ((MainBindingBase) getMBinding()).bottomBar.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelect(int i) {
                 Log.d("MainActivity", "onItemSelect: " + i);
                 // The selected bar index is used directly as the page index, so bar items and
                 // adapter pages must be in the same order.
@@ -147,10 +153,7 @@ public final class MainActivity extends HiltMainActivityBase {
     private final void showInterstitialAd() {
         if (this.interstitialAd != null) {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                s3.a_2 ad = this.interstitialAd;
-                if (ad != null) {
-                    ad.c(this);
-                }
+                this.interstitialAd.show(this);
             }
         } else {
             AdLoader instance = AdLoader.companion.getInstance();
@@ -177,11 +180,11 @@ public final class MainActivity extends HiltMainActivityBase {
         return null;
     }
 
-    protected final s3.a_2 getInterstitialAd() {
+    protected final InterstitialAd getInterstitialAd() {
         return this.interstitialAd;
     }
 
-    protected final void setInterstitialAd(s3.a_2 ad) {
+    protected final void setInterstitialAd(InterstitialAd ad) {
         this.interstitialAd = ad;
     }
 
@@ -189,33 +192,32 @@ public final class MainActivity extends HiltMainActivityBase {
      * In the first hook the ad is dropped and the pending page restored. In the second the ad is
      * kept, given FullScreenAdCallback, and shown at once if the activity is resumed.
      */
-    private final class AdLoadCallback extends s3.b_2 {
+    private final class AdLoadCallback extends InterstitialAdLoadCallback {
         public AdLoadCallback() {
         }
 
         @Override
-        public void a(l_2 error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             Intrinsics.checkNotNullParameter(error, "p0");
-            super.a(error);
-            setInterstitialAd((s3.a_2) null);
+            super.onAdFailedToLoad(error);
+            setInterstitialAd(null);
             resumeAfterAd(MainActivity.this);
         }
 
         @Override
-        public void b(s3.a_2 ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             Intrinsics.checkNotNullParameter(ad, "p0");
-            super.b(ad);
+            super.onAdLoaded(ad);
             setInterstitialAd(ad);
             if (getInterstitialAd() != null) {
-                s3.a_2 interstitialAd = getInterstitialAd();
-                interstitialAd.b(new FullScreenAdCallback());
+                getInterstitialAd().setFullScreenContentCallback(new FullScreenAdCallback());
             }
             // An ad that arrives while the activity is below RESUMED is kept in the field rather
             // than shown, for showInterstitialAd to use later.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                s3.a_2 current = getInterstitialAd();
+                InterstitialAd current = getInterstitialAd();
                 if (current != null) {
-                    current.c(MainActivity.this);
+                    current.show(MainActivity.this);
                 }
             }
         }
@@ -225,19 +227,19 @@ public final class MainActivity extends HiltMainActivityBase {
      * Each end of a shown ad, dismissed or failed, clears the held ad so the next
      * showInterstitialAd requests a fresh one, then restores the pending page.
      */
-    public final class FullScreenAdCallback extends i3.j_2 {
+    public final class FullScreenAdCallback extends FullScreenContentCallback {
         public FullScreenAdCallback() {
         }
 
         @Override
-        public void b(i3.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             Log.d("MainActivity", "Ad failed to show.");
             setInterstitialAd(null);
             resumeAfterAd(MainActivity.this);
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             Log.d("MainActivity", "Ad showed fullscreen content.");
             MainViewModel mainViewModel = viewModel;
             if (mainViewModel == null) {
@@ -249,7 +251,7 @@ public final class MainActivity extends HiltMainActivityBase {
         }
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             Log.d("MainActivity", "Ad was dismissed.");
             setInterstitialAd(null);
             resumeAfterAd(MainActivity.this);

@@ -12,7 +12,11 @@ import app.base.ViewModelFactory;
 
 import app.binding.SplashBinding;
 
-import i3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +34,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
     public ViewModelFactory viewModelFactory;
     private SplashViewModel viewModel;
     private SplashBinding binding;
-    private s3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     static {
         new Companion(null);
@@ -40,55 +44,54 @@ public final class SplashActivity extends HiltSplashActivityBase {
      * Whether the ad is dismissed or fails to show, it is dropped and the app moves on to
      * MainActivity.
      */
-    private final i3.j_2 adCallback = new i3.j_2() {
+    private final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             Log.d("SplashActivity", "Ad was dismissed.");
-            setInterstitialAd((s3.a_2) null);
+            setInterstitialAd(null);
             resumeAfterAd(SplashActivity.this);
         }
 
         @Override
-        public void b(i3.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             Log.d("SplashActivity", "Ad failed to show.");
-            setInterstitialAd((s3.a_2) null);
+            setInterstitialAd(null);
             resumeAfterAd(SplashActivity.this);
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             // The view model is not told, unlike MainActivity; the ad is dropped so that onResume
             // does not show it again.
             Log.d("SplashActivity", "Ad showed fullscreen content.");
-            setInterstitialAd((s3.a_2) null);
+            setInterstitialAd(null);
         }
     };
-    private final s3.b_2 adLoadCallback = new s3.b_2() {
+    private final InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
 
         // If this hook runs, the splash does not wait and goes straight to MainActivity.
         @Override
-        public void a(l_2 error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             Intrinsics.checkNotNullParameter(error, "p0");
-            super.a(error);
-            setInterstitialAd((s3.a_2) null);
+            super.onAdFailedToLoad(error);
+            setInterstitialAd(null);
             resumeAfterAd(SplashActivity.this);
         }
 
         @Override
-        public void b(s3.a_2 ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             Intrinsics.checkNotNullParameter(ad, "p0");
-            super.b(ad);
+            super.onAdLoaded(ad);
             setInterstitialAd(ad);
             if (getInterstitialAd() != null) {
-                s3.a_2 interstitialAd = getInterstitialAd();
-                interstitialAd.b(getAdCallback());
+                getInterstitialAd().setFullScreenContentCallback(getAdCallback());
             }
             // A loaded ad is shown only while the activity is RESUMED; otherwise it stays in the
             // field until onResume shows it.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                s3.a_2 current = getInterstitialAd();
+                InterstitialAd current = getInterstitialAd();
                 if (current != null) {
-                    current.c(SplashActivity.this);
+                    current.show(SplashActivity.this);
                 }
             }
         }
@@ -103,15 +106,15 @@ public final class SplashActivity extends HiltSplashActivityBase {
         return null;
     }
 
-    public final i3.j_2 getAdCallback() {
+    public final FullScreenContentCallback getAdCallback() {
         return adCallback;
     }
 
-    public final s3.a_2 getInterstitialAd() {
+    public final InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
-    public final void setInterstitialAd(s3.a_2 ad) {
+    public final void setInterstitialAd(InterstitialAd ad) {
         interstitialAd = ad;
     }
 
@@ -136,7 +139,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
     protected void onResume() {
         super.onResume();
         if (interstitialAd != null) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         }
     }
 
@@ -196,10 +199,7 @@ public final class SplashActivity extends HiltSplashActivityBase {
         Log.d("SplashActivity", "initAds: ");
         if (interstitialAd != null) {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                s3.a_2 ad = interstitialAd;
-                if (ad != null) {
-                    ad.c(this);
-                }
+                interstitialAd.show(this);
             }
         } else {
             AdLoader instance = AdLoader.companion.getInstance();

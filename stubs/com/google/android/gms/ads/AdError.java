@@ -1,13 +1,13 @@
-// Stand-in for Google Mobile Ads' ad error (an ad service, not rebuilt here), kept under the short
-// name the code uses: an error's code, message and domain.
-package i3;
+// Stand-in for Google Mobile Ads' ad error (an ad service, not rebuilt here): an error's code,
+// message and domain.
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final int code;
     private final String message;
     private final String domain;
 
-    public a_2(int code, String message, String domain) {
+    public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
         this.domain = domain;
