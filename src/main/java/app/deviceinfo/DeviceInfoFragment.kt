@@ -11,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.ViewModelFactory
 import app.binding.DeviceInfoBinding
 import data.domain.AndroidInfo
-import data.domain.BatteryInfo
+import data.domain.ProductInfo
 import data.domain.BuildInfo
-import data.domain.CpuInfo
+import data.domain.PackageInfo
 import data.domain.DisplayInfo
-import data.domain.NetworkInfo
+import data.domain.StorageInfo
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -75,12 +75,12 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
     override fun onViewReady() {
         mBinding.swipeRefresh.setOnRefreshListener(this)
         registerBatteryReceiver()
-        observeCpu()
-        observeBattery()
-        observeMemory()
-        observeStorage()
+        observePackageInfo()
+        observeProductInfo()
+        observeDisplayInfo()
+        observeBuildInfo()
         observeSummary()
-        observeNetwork()
+        observeStorageInfo()
         refreshData()
         setupAds()
     }
@@ -145,11 +145,11 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
 
     }
 
-    private fun observeCpu() {
-        viewModel.packageInfo.observe(this, this::showCpu)
+    private fun observePackageInfo() {
+        viewModel.packageInfo.observe(this, this::showPackageInfo)
     }
 
-    private fun showCpu(packageInfo: CpuInfo) {
+    private fun showPackageInfo(packageInfo: PackageInfo) {
         packageInfo.apply {
             // The app counts are shown through their toString form.
             mBinding.infoItem10.setDetail(userApps.toString())
@@ -158,11 +158,11 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun observeBattery() {
-        viewModel.productInfo.observe(this, this::showBattery)
+    private fun observeProductInfo() {
+        viewModel.productInfo.observe(this, this::showProductInfo)
     }
 
-    private fun showBattery(productInfo: BatteryInfo) {
+    private fun showProductInfo(productInfo: ProductInfo) {
         productInfo.apply {
             mBinding.infoItem7.setDetail(manufacturer)
             mBinding.infoItem8.setDetail(product)
@@ -171,11 +171,11 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun observeMemory() {
-        viewModel.displayInfo.observe(this, this::showMemory)
+    private fun observeDisplayInfo() {
+        viewModel.displayInfo.observe(this, this::showDisplayInfo)
     }
 
-    private fun showMemory(displayInfo: DisplayInfo) {
+    private fun showDisplayInfo(displayInfo: DisplayInfo) {
         displayInfo.apply {
             mBinding.infoItem6.setDetail(dpi)
             mBinding.infoItem13.setDetail("$width x $height")
@@ -183,22 +183,22 @@ class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    private fun observeStorage() {
-        viewModel.buildInfo.observe(this, this::showStorage)
+    private fun observeBuildInfo() {
+        viewModel.buildInfo.observe(this, this::showBuildInfo)
     }
 
-    private fun showStorage(buildInfo: BuildInfo) {
+    private fun showBuildInfo(buildInfo: BuildInfo) {
         buildInfo.apply {
             mBinding.infoItem3.setDetail(buildDate)
             mBinding.infoItem4.setDetail(buildType)
         }
     }
 
-    private fun observeNetwork() {
-        viewModel.storageInfo.observe(this, this::showNetwork)
+    private fun observeStorageInfo() {
+        viewModel.storageInfo.observe(this, this::showStorageInfo)
     }
 
-    private fun showNetwork(storageInfo: NetworkInfo) {
+    private fun showStorageInfo(storageInfo: StorageInfo) {
         storageInfo.apply {
             mBinding.infoItem15.setDetail(ApkUtils.formatSize(totalStorage))
             mBinding.infoItem12.setDetail(ApkUtils.formatSize(totalMemory))

@@ -9,18 +9,19 @@ import android.os.Environment
 import android.os.StatFs
 import app.util.DensityUtil
 import data.domain.AndroidInfo
-import data.domain.BatteryInfo
+import data.domain.ProductInfo
 import data.domain.BuildInfo
-import data.domain.CpuInfo
+import data.domain.PackageInfo
 import data.domain.DisplayInfo
+import data.domain.StorageInfo
 import java.util.Date
 
 class DeviceInfoProvider(
     val mContext: Context,
 ) : DeviceInfoRepository {
 
-    override suspend fun getDeviceInfo(): BatteryInfo {
-        val info = BatteryInfo()
+    override suspend fun getDeviceInfo(): ProductInfo {
+        val info = ProductInfo()
         info.manufacturer = Build.MANUFACTURER
         info.product = Build.PRODUCT
         info.model = Build.MODEL
@@ -45,8 +46,8 @@ class DeviceInfoProvider(
         return info
     }
 
-    override suspend fun getAppsInfo(): CpuInfo {
-        val info = CpuInfo()
+    override suspend fun getAppsInfo(): PackageInfo {
+        val info = PackageInfo()
         // On newer Android versions, package visibility rules can limit this list, so the counts
         // cover only visible packages.
         val packages = mContext.packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
@@ -72,7 +73,7 @@ class DeviceInfoProvider(
         return info
     }
 
-    override suspend fun getMemoryInfo(): data.domain.NetworkInfo {
+    override suspend fun getMemoryInfo(): StorageInfo {
         val actManager = mContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memInfo = ActivityManager.MemoryInfo()
         // Fills memInfo in place.
@@ -82,7 +83,7 @@ class DeviceInfoProvider(
         // Total bytes is block size times block count, for example 4096 × 1,000,000 =
         // 4,096,000,000. The Long math avoids Int overflow.
         val size = stat.blockSizeLong * stat.blockCountLong
-        val info = data.domain.NetworkInfo()
+        val info = StorageInfo()
         info.totalStorage = size
 
         info.totalMemory = memInfo.totalMem

@@ -2,22 +2,22 @@ package data.impl
 
 import android.content.Context
 import data.domain.AndroidInfo
-import data.domain.BatteryInfo
+import data.domain.ProductInfo
 import data.domain.BuildInfo
-import data.domain.CpuInfo
+import data.domain.PackageInfo
 import data.domain.DisplayInfo
-import data.domain.NetworkInfo
+import data.domain.StorageInfo
 
 interface DeviceInfoRepository {
-    suspend fun getDeviceInfo(): BatteryInfo
+    suspend fun getDeviceInfo(): ProductInfo
 
     suspend fun getDisplayInfo(context: Context?): DisplayInfo
 
-    suspend fun getAppsInfo(): CpuInfo
+    suspend fun getAppsInfo(): PackageInfo
 
     suspend fun getVersionInfo(): AndroidInfo
 
-    suspend fun getMemoryInfo(): NetworkInfo
+    suspend fun getMemoryInfo(): StorageInfo
 
     suspend fun getBuildInfo(): BuildInfo
 }

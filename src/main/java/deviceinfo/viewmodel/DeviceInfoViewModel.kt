@@ -10,9 +10,9 @@ import data.impl.DeviceInfoRepository
 import data.domain.AndroidInfo
 import data.domain.BuildInfo
 import data.domain.DisplayInfo
-import data.domain.CpuInfo
-import data.domain.BatteryInfo
-import data.domain.NetworkInfo
+import data.domain.PackageInfo
+import data.domain.ProductInfo
+import data.domain.StorageInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,23 +26,23 @@ class DeviceInfoViewModel(application: Application,
     /**
      * LiveData for storing and observing package information.
      */
-    private val packageInfoLiveData = MutableLiveData<CpuInfo>()
+    private val packageInfoLiveData = MutableLiveData<PackageInfo>()
 
     /**
      * Getter for observing the package information as LiveData.
      */
-    val packageInfo: LiveData<CpuInfo>
+    val packageInfo: LiveData<PackageInfo>
         get() = packageInfoLiveData
 
     /**
      * LiveData for storing and observing product information.
      */
-    private val productInfoLiveData = MutableLiveData<BatteryInfo>()
+    private val productInfoLiveData = MutableLiveData<ProductInfo>()
 
     /**
      * Getter for observing the product information as LiveData.
      */
-    val productInfo: LiveData<BatteryInfo>
+    val productInfo: LiveData<ProductInfo>
         get() = productInfoLiveData
 
     /**
@@ -81,12 +81,12 @@ class DeviceInfoViewModel(application: Application,
     /**
      * LiveData for storing and observing storage information.
      */
-    private val storageInfoLiveData = MutableLiveData<NetworkInfo>()
+    private val storageInfoLiveData = MutableLiveData<StorageInfo>()
 
     /**
      * Getter for observing the storage information as LiveData.
      */
-    val storageInfo: LiveData<NetworkInfo>
+    val storageInfo: LiveData<StorageInfo>
         get() = storageInfoLiveData
 
     /**

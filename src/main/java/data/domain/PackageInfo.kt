@@ -1,6 +1,6 @@
 package data.domain
 
-class CpuInfo {
+class PackageInfo {
     var userApps: Int = 0
     var systemApps: Int = 0
     var totalApps: Int = 0

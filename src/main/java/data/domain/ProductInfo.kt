@@ -1,6 +1,6 @@
 package data.domain
 
-class BatteryInfo {
+class ProductInfo {
     var manufacturer: String? = null
     var product: String? = null
     var model: String? = null

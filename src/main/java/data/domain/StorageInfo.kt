@@ -1,6 +1,6 @@
 package data.domain
 
-class NetworkInfo {
+class StorageInfo {
     var totalStorage: Long = 0
     var totalMemory: Long = 0
     var availableMemory: Long = 0
