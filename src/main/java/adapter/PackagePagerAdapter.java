@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.applist.ui.ExtractedApksFragment;
 import app.applist.ui.OtherAppsFragment;
 import app.applist.ui.PackageFragment;
-import app.applist.ui.SystemAppsFragment;
 
 import pl.mitenor.packageinspector.R;
 
@@ -33,7 +33,7 @@ public final class PackagePagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new PackageFragment();
             default:
-                return new SystemAppsFragment();
+                return new ExtractedApksFragment();
         }
     }
 

@@ -5,6 +5,8 @@ import android.app.Application;
 
 import androidx.fragment.app.Fragment;
 
+import app.applist.ui.ExtractedApksFragment;
+import app.applist.ui.ExtractedApksInjector;
 import app.applist.ui.OtherAppsFragment;
 import app.applist.ui.OtherAppsInjector;
 import app.applist.ui.PackageFragment;
@@ -12,8 +14,6 @@ import app.applist.ui.PackageFragmentInjector;
 import app.applist.ui.PackageManagerFragment;
 import app.applist.ui.PackageManagerFragmentBinder;
 import app.applist.ui.PackageManagerFragmentInjector;
-import app.applist.ui.SystemAppsFragment;
-import app.applist.ui.SystemAppsInjector;
 import app.applist.ui.ViewModelFactoryInjector;
 import app.base.ViewModelFactory;
 import app.deviceinfo.DeviceInfoFragment;
@@ -64,7 +64,7 @@ public final class AppComponent implements SingletonComponent, ActivityComponent
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         SplashActivityInjector, MainActivityInjector, AboutActivityInjector, AppDetailActivityInjector,
-        PackageManagerFragmentInjector, OtherAppsInjector, PackageFragmentInjector, SystemAppsInjector,
+        PackageManagerFragmentInjector, OtherAppsInjector, PackageFragmentInjector, ExtractedApksInjector,
         DeviceInfoFragmentInjector, SettingFragmentInjector {
 
     public final ViewModelFactory viewModelFactory;
@@ -131,8 +131,8 @@ public final class AppComponent implements SingletonComponent, ActivityComponent
     }
 
     @Override
-    public void injectSystemAppsFragment(SystemAppsFragment systemAppsFragment) {
-        ViewModelFactoryInjector.setViewModelFactory(systemAppsFragment, viewModelFactory);
+    public void injectExtractedApksFragment(ExtractedApksFragment extractedApksFragment) {
+        ViewModelFactoryInjector.setViewModelFactory(extractedApksFragment, viewModelFactory);
     }
 
     @Override

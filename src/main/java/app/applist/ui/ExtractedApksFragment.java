@@ -20,12 +20,12 @@ import util.ViewModelLoader;
 import viewmodel.PackageManagerViewModel;
 
 /**
- * 用于展示系统应用的 Fragment。
+ * 用于展示已提取 APK 文件的 Fragment。
  * <p>
- * 该类继承自 {@link HiltSystemAppsBaseFragment}，通过 Hilt 注入依赖。
+ * 该类继承自 {@link HiltExtractedApksBaseFragment}，通过 Hilt 注入依赖。
  * 支持复制包名、安装应用和删除文件等操作。
  */
-public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
+public final class ExtractedApksFragment extends HiltExtractedApksBaseFragment {
 
   @Override
   public void onFragmentCreated() {
@@ -64,13 +64,13 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
       @Override
       public void onDenied(Object o) {
         // Shown only when refresh is denied.
-        ViewModelLoader.showToast(SystemAppsFragment.this, R.string.permission_denied);
+        ViewModelLoader.showToast(ExtractedApksFragment.this, R.string.permission_denied);
       }
     });
   }
 
   /**
-   * 创建系统应用的菜单监听器。
+   * 创建 APK 文件的菜单监听器。
    *
    * @param appItem 当前显示的应用项
    * @return 菜单项点击监听器
@@ -90,21 +90,20 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
         // acting.
         switch (item.getItemId()) {
           case R.id.action_delete:
-            // Delete and install act on the file path despite the variable name.
-            String packageName = appItem.getPath();
-            if (packageName != null) {
-              getMViewModel().requestDeleteFile(packageName);
+            String path = appItem.getPath();
+            if (path != null) {
+              getMViewModel().requestDeleteFile(path);
             }
             return false;
           case R.id.action_install:
-            String packageName2 = appItem.getPath();
-            if (packageName2 != null) {
+            String apkPath = appItem.getPath();
+            if (apkPath != null) {
               FragmentActivity activity = getActivity();
               // Install is skipped when detached, because it needs an activity.
               if (activity == null) {
                 return false;
               }
-              AppUtil.INSTANCE.installApk(activity, packageName2);
+              AppUtil.INSTANCE.installApk(activity, apkPath);
             }
             break;
           case R.id.action_copy_package:
@@ -129,12 +128,12 @@ public final class SystemAppsFragment extends HiltSystemAppsBaseFragment {
   }
 
   /**
-   * 加载系统应用数据。
+   * 加载已提取的 APK 文件数据。
    */
   @Override
   public void loadData() {
     getMViewModel().getExtractedApks().observe(this, apps -> {
-      Log.d("BaseAppListFragment", "system apps: " + apps.size());
+      Log.d("BaseAppListFragment", "extracted apks: " + apps.size());
       getMAppListAdapter().setAppList(apps);
       AppListBinding binding = getMBinding();
       // Reapplies the current search text after each new list, so the visible rows match the

@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltSystemAppsBaseFragment extends BaseAppListFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltExtractedApksBaseFragment extends BaseAppListFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
@@ -94,10 +94,10 @@ public abstract class HiltSystemAppsBaseFragment extends BaseAppListFragment imp
 
   protected void inject() {
     if (!injected) {
-      // The casts fail unless the component implements SystemAppsInjector and the unwrapped
-      // fragment is a SystemAppsFragment.
+      // The casts fail unless the component implements ExtractedApksInjector and the unwrapped
+      // fragment is an ExtractedApksFragment.
       injected = true;
-      ((SystemAppsInjector) generatedComponent()).injectSystemAppsFragment((SystemAppsFragment) UnsafeCasts.unsafeCast(this));
+      ((ExtractedApksInjector) generatedComponent()).injectExtractedApksFragment((ExtractedApksFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }
