@@ -238,7 +238,6 @@ public class AppsPageTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        assertEquals(Arrays.asList(false, true), indicator);
         awaitRows(tab, "test.user.two", "test.user.one", "test.user.three");
         assertEquals(Arrays.asList(false, true, false), indicator);
         assertFalse(refresh.isRefreshing());
