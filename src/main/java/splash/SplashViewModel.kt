@@ -33,7 +33,7 @@ class SplashViewModel(
             showAds.value = (interval >= 2)
             // Runs after showAds is set, so this decision uses the interval read before the
             // commit.
-            withContext(Dispatchers.IO) { repository.increaseInterstitialAdInterVal() }
+            withContext(Dispatchers.IO) { repository.increaseInterstitialAdInterval() }
         }
     }
 

@@ -117,10 +117,10 @@ object AppUtil {
 
     suspend fun loadApkInfo(context: Context, path: String): AppModel {
         val packageManager = context.packageManager
-        val os = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
+        val flags = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
         // This is null when the file cannot be parsed as a package. The model then carries only
         // path, size (if the file exists) and selected.
-        val packageArchiveInfo = packageManager.getPackageArchiveInfo(path, os)
+        val packageArchiveInfo = packageManager.getPackageArchiveInfo(path, flags)
         val appModel = AppModel()
         appModel.path = path
         val file = File(appModel.path)
@@ -157,11 +157,11 @@ object AppUtil {
 
     suspend fun loadInstalledAppInfo(context: Context, packageName: String?): AppModel {
         val packageManager = context.packageManager
-        val os = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
+        val flags = (PackageManager.GET_PERMISSIONS or PackageManager.GET_META_DATA)
 
         // A null name fails at the !!, and a package that is not installed makes getPackageInfo
         // throw NameNotFoundException.
-        val myPackageInfo = packageManager.getPackageInfo(packageName!!, os)
+        val myPackageInfo = packageManager.getPackageInfo(packageName!!, flags)
         val appModel = AppModel()
         appModel.path = myPackageInfo.applicationInfo.sourceDir
         val file = File(appModel.path)

@@ -164,7 +164,7 @@ constructor(private val context: Context) :
                     val native = nativeAd
                     // The ad entry is kept only when the ad headline matches. Other entries match
                     // on name or package name, and a null value counts as empty.
-                    val isMathched =
+                    val isMatched =
                         if (item is AdItem && native != null){
                             native.headline?.lowercase(Locale.getDefault())?.contains(constraint, false)?: false
                         }else{
@@ -173,7 +173,7 @@ constructor(private val context: Context) :
                             name.lowercase(Locale.getDefault()).contains(constraint, false) ||
                                 packageName.lowercase(Locale.getDefault()).contains(constraint, false)
                         }
-                    if(isMathched){
+                    if(isMatched){
                         temp.add(item)
                     }
                 }

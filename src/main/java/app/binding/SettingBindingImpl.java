@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import pl.mitenor.packageinspector.R;
 import pl.mitenor.packageinspector.widget.SettingItemLayout;
 
-public class SettingsBindingImpl extends SettingBinding {
+public class SettingBindingImpl extends SettingBinding {
   @Nullable
   private static final IncludedLayouts sIncludes = null;
   @Nullable
@@ -33,12 +33,12 @@ public class SettingsBindingImpl extends SettingBinding {
 
   private long dirtyFlags = -1;
 
-  public SettingsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+  public SettingBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 slots: the root plus ids 1 to 5.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private SettingsBindingImpl(DataBindingComponent bindingComponent, View root,
+  private SettingBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Base order: banner 5, ad container 4, about 3, APK folder 1, rate 2.
     super(bindingComponent, root, 0, (AdView) bindings[5], (LinearLayout) bindings[4],

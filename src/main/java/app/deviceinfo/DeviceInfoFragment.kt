@@ -33,7 +33,7 @@ import util.ViewModelLoader
  * Shows device details from DeviceInfoViewModel, a live battery arc and a native ad. A swipe
  * gesture reloads all data.
  */
-class DeviceInfoFragment : BaseInfoFragment(), SwipeRefreshLayout.OnRefreshListener {
+class DeviceInfoFragment : HiltDeviceInfoBaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
         private const val TAG = "DeviceInfoFragment"

@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseInfoFragment extends BaseBindingFragment<DeviceInfoBinding> implements GeneratedComponentManager<Object> {
+public abstract class HiltDeviceInfoBaseFragment extends BaseBindingFragment<DeviceInfoBinding> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 

@@ -28,7 +28,7 @@ class MainViewModel(
         // cleared first.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                localDataRepository.increaseInterstitialAdInterVal()
+                localDataRepository.increaseInterstitialAdInterval()
             }
         }
     }

@@ -1,7 +1,7 @@
 package data.impl
 
 interface LocalDataRepository {
-    suspend fun increaseInterstitialAdInterVal()
+    suspend fun increaseInterstitialAdInterval()
 
     suspend fun saveApkPath(path: String)
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 class LocalDataRepositoryImpl(private val mContext: Context) : LocalDataRepository {
     private val mSharedPreferences: SharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(mContext)
 
-    override suspend fun increaseInterstitialAdInterVal() {
+    override suspend fun increaseInterstitialAdInterval() {
         val value = getInterstitialAdInterval()
         // Cycles the interval between 1 and 2
         val newValue =  if (value >= 2) 1 else value + 1

@@ -16,14 +16,13 @@ class PackageManagerRepositoryImpl(
         val userInstalled = ArrayList<AppModel>()
         val systemInstalled = ArrayList<AppModel>()
 
-        // Fills both lists in place, splitting them into user and system apps.
-        AppUtil.loadInstalledApps(context, userInstalled, systemInstalled)
+        // Fills both lists in place, splitting them into system and user apps.
+        AppUtil.loadInstalledApps(context, systemInstalled, userInstalled)
 
         ApkUtils.sortApps(userInstalled)
         ApkUtils.sortApps(systemInstalled)
 
-        // AppUtil fills its first list with system apps: index 0 holds them, index 1 the others.
-        return arrayOf(userInstalled, systemInstalled)
+        return arrayOf(systemInstalled, userInstalled)
     }
 
     override suspend fun loadExtractedApks(): List<AppModel> {

@@ -214,11 +214,11 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
         }
     }
 
-    fun openUrl(url: String?) {
-        if (TextUtils.isEmpty(url)) return
+    fun launchApp(packageName: String?) {
+        if (TextUtils.isEmpty(packageName)) return
         activity?.run {
             // Repeated null check gives the smart cast that TextUtils.isEmpty cannot.
-            if (url != null) AppUtil.launchApp(this, url)
+            if (packageName != null) AppUtil.launchApp(this, packageName)
         }
     }
 

@@ -76,8 +76,7 @@ public final class OtherAppsFragment extends HiltOtherAppsBaseFragment {
             extractApk(appItem);
             return true;
           case R.id.action_launch:
-            // Passes the package name to openUrl.
-            openUrl(appItem.getPackageName());
+            launchApp(appItem.getPackageName());
             return true;
           case R.id.action_copy_package:
             copyToClipboard(appItem.getPackageName());

@@ -40,7 +40,7 @@ public final class PackageFragment extends HiltPackageBaseFragment {
             extractApk(appItem);
             return true;
           case R.id.action_launch:
-            openUrl(appItem.getPackageName());
+            launchApp(appItem.getPackageName());
             return true;
           case R.id.action_copy_package:
             copyToClipboard(appItem.getPackageName());

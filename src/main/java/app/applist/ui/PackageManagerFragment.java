@@ -30,7 +30,7 @@ import viewmodel.PackageManagerViewModel;
  * <p>该片段使用 ViewPager 展示不同类型的应用列表标签页，
  * 并监听应用包的安装与卸载广播。
  */
-public final class PackageManagerFragment extends HiltBindingFragment<PackageTabsBinding> {
+public final class PackageManagerFragment extends HiltPackageManagerBaseFragment<PackageTabsBinding> {
 
   static {
     new Companion(null);

@@ -15,7 +15,7 @@ public class FloatingActionButton extends AppCompatImageButton {
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundResource(R.drawable.floating_button_background);
-        int padding = getResources().getDimensionPixelSize(FloatingMenuDimenIds.thirdResId);
+        int padding = getResources().getDimensionPixelSize(FloatingMenuDimenIds.iconPadding);
         setPadding(padding, padding, padding, padding);
         setScaleType(ScaleType.FIT_CENTER);
     }

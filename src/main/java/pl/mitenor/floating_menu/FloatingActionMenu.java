@@ -22,8 +22,8 @@ public class FloatingActionMenu extends LinearLayout {
         items.setOrientation(VERTICAL);
         items.setVisibility(GONE);
         menuButton = new FloatingActionButton(context, null);
-        menuButton.setImageResource(FloatingMenuDrawableIds.drawableResId);
-        menuButton.setContentDescription(getResources().getString(FloatingMenuStringIds.stringResId));
+        menuButton.setImageResource(FloatingMenuDrawableIds.menuIcon);
+        menuButton.setContentDescription(getResources().getString(FloatingMenuStringIds.toggleDescription));
         menuButton.setOnClickListener(v -> toggle());
     }
 
@@ -31,7 +31,7 @@ public class FloatingActionMenu extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // the buttons of the layout move into the column, each spaced from the next
-        int spacing = getResources().getDimensionPixelSize(FloatingMenuDimenIds.secondResId);
+        int spacing = getResources().getDimensionPixelSize(FloatingMenuDimenIds.spacing);
         while (getChildCount() > 0) {
             View child = getChildAt(0);
             LayoutParams params = (LayoutParams) child.getLayoutParams();
@@ -39,7 +39,7 @@ public class FloatingActionMenu extends LinearLayout {
             params.bottomMargin = spacing;
             items.addView(child, params);
         }
-        int size = getResources().getDimensionPixelSize(FloatingMenuDimenIds.firstResId);
+        int size = getResources().getDimensionPixelSize(FloatingMenuDimenIds.buttonSize);
         addView(items, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(menuButton, new LayoutParams(size, size));
     }

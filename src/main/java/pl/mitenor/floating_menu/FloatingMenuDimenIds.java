@@ -5,9 +5,9 @@ package pl.mitenor.floating_menu;
  * if a value changes.
  */
 public final class FloatingMenuDimenIds {
-  public static final int firstResId = 2131165345;
+  public static final int buttonSize = 2131165345;
 
-  public static final int secondResId = 2131165346;
+  public static final int spacing = 2131165346;
 
-  public static final int thirdResId = 2131165373;
+  public static final int iconPadding = 2131165373;
 }

@@ -5,5 +5,5 @@ package pl.mitenor.floating_menu;
  * recompiled.
  */
 public final class FloatingMenuDrawableIds {
-  public static final int drawableResId = 2131230827;
+  public static final int menuIcon = 2131230827;
 }

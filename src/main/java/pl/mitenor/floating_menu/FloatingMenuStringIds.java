@@ -5,5 +5,5 @@ package pl.mitenor.floating_menu;
  * recompiled.
  */
 public final class FloatingMenuStringIds {
-  public static final int stringResId = 2131296441;
+  public static final int toggleDescription = 2131296441;
 }

@@ -16,7 +16,7 @@ import app.binding.DividerBinding;
 import app.binding.DeviceInfoBindingImpl;
 import app.binding.AppListBindingImpl;
 import app.binding.PackageTabsBindingImpl;
-import app.binding.SettingsBindingImpl;
+import app.binding.SettingBindingImpl;
 import app.binding.ListAppItemBindingImpl;
 import app.binding.SearchItemBindingImpl;
 import app.binding.DetailBinding;
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/fragment_setting_0".equals(tag)) {
-            return new SettingsBindingImpl(component, view);
+            return new SettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
         }

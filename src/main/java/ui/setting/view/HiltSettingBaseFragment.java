@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseFragment extends BaseBindingFragment<SettingBinding> implements GeneratedComponentManager<Object> {
+public abstract class HiltSettingBaseFragment extends BaseBindingFragment<SettingBinding> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 

@@ -24,7 +24,7 @@ import pl.mitenor.packageinspector.R
 import pl.mitenor.packageinspector.ui.about.view.AboutActivity
 import ui.setting.viewmodel.SettingViewModel
 
-class SettingFragment : BaseFragment() {
+class SettingFragment : HiltSettingBaseFragment() {
     @Inject
     lateinit var mViewModelFactory: ViewModelFactory
 

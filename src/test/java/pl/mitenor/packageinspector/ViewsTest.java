@@ -65,7 +65,7 @@ public class ViewsTest {
         {R.layout.fragment_device_info, DeviceInfoBindingImpl.class},
         {R.layout.fragment_package_apps, AppListBindingImpl.class},
         {R.layout.fragment_package_manage, PackageTabsBindingImpl.class},
-        {R.layout.fragment_setting, SettingsBindingImpl.class},
+        {R.layout.fragment_setting, SettingBindingImpl.class},
         {R.layout.list_app_item, ListAppItemBindingImpl.class},
         {R.layout.search_item_layout, SearchItemBindingImpl.class}};
     for (Object[] layout : layouts) {
@@ -131,10 +131,10 @@ public class ViewsTest {
   @Test
   public void floatingMenuIdsNameResourcesOfTheirTypes() {
     Resources resources = context.getResources();
-    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.firstResId));
-    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.secondResId));
-    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.thirdResId));
-    assertEquals("drawable", resources.getResourceTypeName(FloatingMenuDrawableIds.drawableResId));
-    assertEquals("string", resources.getResourceTypeName(FloatingMenuStringIds.stringResId));
+    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.buttonSize));
+    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.spacing));
+    assertEquals("dimen", resources.getResourceTypeName(FloatingMenuDimenIds.iconPadding));
+    assertEquals("drawable", resources.getResourceTypeName(FloatingMenuDrawableIds.menuIcon));
+    assertEquals("string", resources.getResourceTypeName(FloatingMenuStringIds.toggleDescription));
   }
 }
