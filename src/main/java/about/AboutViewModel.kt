@@ -2,10 +2,10 @@ package about
 
 import android.app.Application
 import android.content.Context
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import util.AppUtil
 
-class AboutViewModel(application: Application) : CounterViewModel(application) {
+class AboutViewModel(application: Application) : BaseViewModel(application) {
     fun sendEmail(context: Context, email: String) {
         AppUtil.sendEmail(context, email)
     }

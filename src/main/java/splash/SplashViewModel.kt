@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import data.impl.LocalDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class SplashViewModel(
     application: Application,
     val repository: LocalDataRepository
-) : CounterViewModel(application) {
+) : BaseViewModel(application) {
 
     companion object {
         const val TAG = "SplashViewModel"

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import app.base.PermissionCallback
 import data.domain.AppModel
 import data.impl.LocalDataRepository
@@ -25,7 +25,7 @@ class PackageManagerViewModel(
     application: Application,
     private val packageManagerRepository: PackageManagerRepository,
     private val localDataRepository: LocalDataRepository
-) : CounterViewModel(application) {
+) : BaseViewModel(application) {
 
     private val systemApps = MutableLiveData<List<AppModel>>()
     private val otherApps = MutableLiveData<List<AppModel>>()
@@ -180,7 +180,7 @@ class PackageManagerViewModel(
                 extractedApks.value = tempList
             }
             // The code is published whether deletion was granted or denied.
-            mutableCounter.value = code
+            mutableMessageRes.value = code
         }
     }
     companion object{

@@ -71,12 +71,12 @@ class PackageManagerViewModelTest {
         await { viewModel.getExtractedApks().value }
 
         viewModel.requestDeleteFile(gone.path)
-        assertEquals(R.string.file_delete_success, await { viewModel.getCounter().value })
+        assertEquals(R.string.file_delete_success, await { viewModel.getMessageRes().value })
         assertFalse(gone.exists())
         assertEquals(listOf(kept.path), viewModel.getExtractedApks().value!!.map { it.path })
 
         viewModel.requestDeleteFile(gone.path)
-        await { viewModel.getCounter().value?.takeIf { it == R.string.file_not_exist } }
+        await { viewModel.getMessageRes().value?.takeIf { it == R.string.file_not_exist } }
         assertEquals(listOf(kept.path), viewModel.getExtractedApks().value!!.map { it.path })
     }
 }

@@ -42,9 +42,9 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        // Every branch builds a CounterViewModel subtype, which lets one variable hold any of
+        // Every branch builds a BaseViewModel subtype, which lets one variable hold any of
         // them.
-        CounterViewModel viewModel;
+        BaseViewModel viewModel;
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Matching is by exact class, so a subclass of a listed view model falls through to the
         // exception.

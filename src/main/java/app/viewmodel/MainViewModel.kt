@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import data.impl.LocalDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class MainViewModel(
     application: Application,
     val localDataRepository: LocalDataRepository
-) : CounterViewModel(application) {
+) : BaseViewModel(application) {
 
     /**
      * Written only inside this class; outside code reads it through adsShownLiveData, which cannot

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import data.impl.DeviceInfoRepository
 import data.domain.AndroidInfo
 import data.domain.BuildInfo
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * ViewModel class for handling device information.
  */
 class DeviceInfoViewModel(application: Application,
-                          val deviceInfoRepository: DeviceInfoRepository) : CounterViewModel(application) {
+                          val deviceInfoRepository: DeviceInfoRepository) : BaseViewModel(application) {
 
     /**
      * LiveData for storing and observing package information.

@@ -29,6 +29,6 @@ class ViewModelFactoryTest {
             DeviceInfoViewModel::class.java, PackageManagerViewModel::class.java, SettingViewModel::class.java,
             AppDetailViewModel::class.java, AboutViewModel::class.java, SplashViewModel::class.java, MainViewModel::class.java
         ).forEach { assertSame(it, factory.create(it).javaClass) }
-        assertThrows(IllegalArgumentException::class.java) { factory.create(CounterViewModel::class.java) }
+        assertThrows(IllegalArgumentException::class.java) { factory.create(BaseViewModel::class.java) }
     }
 }

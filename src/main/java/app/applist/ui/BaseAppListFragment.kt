@@ -209,7 +209,7 @@ abstract class BaseAppListFragment : BaseBindingFragment<AppListBinding>(),
             // INVISIBLE keeps the list's layout space while loading.
             mBinding.mainLayout.setVisibility(if (loading) View.INVISIBLE else View.VISIBLE)
         }
-        mViewModel.getCounter().observe(this) {
+        mViewModel.getMessageRes().observe(this) {
             showToast(this, it)
         }
     }

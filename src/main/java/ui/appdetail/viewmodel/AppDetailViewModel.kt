@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import data.domain.AppModel
 import data.impl.LocalDataRepository
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import util.AppUtil
 class AppDetailViewModel(
     application: Application,
     private val localDataRepository: LocalDataRepository
-) : CounterViewModel(application) {
+) : BaseViewModel(application) {
     /**
      * Holds the one app being shown. Every action below reads its current value and does nothing
      * while it is still null.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.CounterViewModel
+import app.base.BaseViewModel
 import data.impl.LocalDataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class SettingViewModel(
     application: Application, private val localDataRepository: LocalDataRepository
-) : CounterViewModel(application) {
+) : BaseViewModel(application) {
 
     private val apkPath = MutableLiveData<String>()
     private val version = MutableLiveData<String>()

@@ -10,25 +10,25 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes one integer as read-only LiveData; only subclasses can change it through
- * getMutableCounter.
+ * getMutableMessageRes. It is a message's string resource id.
  */
-public class CounterViewModel extends AndroidViewModel {
+public class BaseViewModel extends AndroidViewModel {
 
     /**
      * Starts with no value, so observers receive nothing until a subclass sets one.
      */
-    private final MutableLiveData<Integer> counter = new MutableLiveData<>();
+    private final MutableLiveData<Integer> messageRes = new MutableLiveData<>();
 
-    public CounterViewModel(Application application) {
+    public BaseViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
     }
 
-    public final LiveData<Integer> getCounter() {
-        return this.counter;
+    public final LiveData<Integer> getMessageRes() {
+        return this.messageRes;
     }
 
-    protected final MutableLiveData<Integer> getMutableCounter() {
-        return this.counter;
+    protected final MutableLiveData<Integer> getMutableMessageRes() {
+        return this.messageRes;
     }
 }
