@@ -37,7 +37,6 @@ public class TintCalculator {
      * 0.092.
      */
     public float computeAlpha(float cornerRadius) {
-        float density = this.density;
         // A zero or negative radius or density gives no overlay.
         if (density <= 0.0f || cornerRadius <= 0.0f) {
             return 0.0f;

@@ -33,11 +33,8 @@ public final class AdLoader {
             this();
         }
 
-/**
- * The cast is needed because getLazyInstance exposes a raw Lazy.
- */
 public final AdLoader getInstance() {
-            return (AdLoader) AdLoader.getLazyInstance().getValue();
+            return AdLoader.getLazyInstance().getValue();
         }
     }
 
@@ -60,7 +57,7 @@ public final AdLoader getInstance() {
         this();
     }
 
-    public static final Lazy getLazyInstance() {
+    public static final Lazy<AdLoader> getLazyInstance() {
         return lazyInstance;
     }
 

@@ -63,7 +63,7 @@ public final class AboutActivity extends HiltAboutActivity<AboutBindingBase> {
     }
 
     private void initViewModel() {
-        mViewModel = (AboutViewModel) ViewModelLoader.obtainViewModel(this,
+        mViewModel = ViewModelLoader.obtainViewModel(this,
                 AboutViewModel.class, mViewModelFactory, false);
     }
 

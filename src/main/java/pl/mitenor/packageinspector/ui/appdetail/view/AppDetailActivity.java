@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import ui.appdetail.viewmodel.AppDetailViewModel;
 
 import app.base.PermissionCallback;
@@ -119,9 +117,8 @@ public final class AppDetailActivity extends HiltAppDetailActivity<DetailBinding
     }
 
     private void observeViewModel() {
-        final LifecycleOwner owner = this;
         // Runs on every emission while this activity's lifecycle is active, refilling every field.
-        mViewModel.getAppModelData().observe(owner, model -> {
+        mViewModel.getAppModelData().observe(this, model -> {
             getMBinding().header.setIconDrawable(model.getIcon());
             getMBinding().header.setTitle(model.getAppName());
             getMBinding().header.setDetail(getString(R.string.setting_version, model.getVersionName() + "/" + model.getVersionCode()));

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,7 +33,7 @@ import pl.mitenor.packageinspector.utils.AdLoader;
  * Hosts a ViewPager whose pages mirror the bottom bar. Whenever the view model's ads-shown value
  * turns true, it shows an interstitial ad or requests one.
  */
-public final class MainActivity extends HiltMainActivityBase {
+public final class MainActivity extends HiltMainActivityBase<MainBindingBase> {
     private InterstitialAd interstitialAd;
 
     private MainPagerAdapter pagerAdapter;
@@ -73,15 +72,15 @@ public final class MainActivity extends HiltMainActivityBase {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         pagerAdapter = new MainPagerAdapter(this, fragmentManager);
-        ViewPager pager = ((MainBindingBase) getMBinding()).pager;
+        ViewPager pager = getMBinding().pager;
         MainPagerAdapter currentAdapter = pagerAdapter;
         if (currentAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMainPagerAdapter");
             currentAdapter = null;
         }
         pager.setAdapter(currentAdapter);
-        ((MainBindingBase) getMBinding()).pager.setOffscreenPageLimit(3);
-        ((MainBindingBase) getMBinding()).pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        getMBinding().pager.setOffscreenPageLimit(3);
+        getMBinding().pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -105,7 +104,7 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     private final void setupBottomNavigation() {
-        ((MainBindingBase) getMBinding()).bottomBar.setOnItemSelectedListener(new OnItemSelectedListener() {
+        getMBinding().bottomBar.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelect(int i) {
                 Log.d("MainActivity", "onItemSelect: " + i);
@@ -118,10 +117,9 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     public final void initViewModel() {
-        MainActivity mainActivity = this;
-        ViewModel provided = new ViewModelProvider(mainActivity, getViewModelFactory()).get(MainViewModel.class);
+        MainViewModel provided = new ViewModelProvider(this, getViewModelFactory()).get(MainViewModel.class);
         Intrinsics.checkNotNullExpressionValue(provided, "ViewModelProvider(this, …ainViewModel::class.java)");
-        viewModel = (MainViewModel) provided;
+        viewModel = provided;
     }
 
     private final void observeViewModel() {
@@ -137,9 +135,8 @@ public final class MainActivity extends HiltMainActivityBase {
 
     private static final void onAdStateChanged(MainActivity mainActivity, Boolean bool) {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Boolean shown = bool;
-        Intrinsics.checkNotNullExpressionValue(shown, "it");
-        if (shown.booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        if (bool.booleanValue()) {
             mainActivity.showInterstitialAd();
             return;
         }
@@ -163,7 +160,7 @@ public final class MainActivity extends HiltMainActivityBase {
 
     private final void restorePendingPage() {
         if (this.pendingPage != -1) {
-            ((MainBindingBase) getMBinding()).pager.setCurrentItem(this.pendingPage);
+            getMBinding().pager.setCurrentItem(this.pendingPage);
         }
     }
 
@@ -275,7 +272,7 @@ public final class MainActivity extends HiltMainActivityBase {
     }
 
     public static final MainBindingBase bindingOf(MainActivity mainActivity) {
-        return (MainBindingBase) mainActivity.getMBinding();
+        return mainActivity.getMBinding();
     }
 
     public static final MainViewModel getViewModel(MainActivity mainActivity) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ViewModelFactory;
@@ -162,9 +161,8 @@ public final class SplashActivity extends HiltSplashActivityBase {
     private static final void onDataLoaded(SplashActivity splashActivity, Boolean bool) {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         Log.d("SplashActivity", "setupData: " + bool);
-        Boolean showAds = bool;
-        Intrinsics.checkNotNullExpressionValue(showAds, "it");
-        if (showAds.booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
+        if (bool.booleanValue()) {
             splashActivity.showInterstitialAd();
         } else {
             SplashBinding splashBinding = splashActivity.binding;
@@ -190,9 +188,9 @@ public final class SplashActivity extends HiltSplashActivityBase {
     }
 
     public final void initViewModel() {
-        ViewModel provided = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
+        SplashViewModel provided = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
         Intrinsics.checkNotNullExpressionValue(provided, "ViewModelProvider(this, …ashViewModel::class.java)");
-        viewModel = (SplashViewModel) provided;
+        viewModel = provided;
     }
 
     private final void showInterstitialAd() {
