@@ -138,7 +138,7 @@ object AppUtil {
             appModel.permissions = packageArchiveInfo.requestedPermissions
             appModel.versionName = packageArchiveInfo.versionName
             // longVersionCode needs API 28. Older devices widen the int versionCode to Long.
-            appModel.versionCode = if (isAtLeastSdk(28)) {
+            appModel.versionCode = if (isAtLeastSdk(Build.VERSION_CODES.P)) {
                 packageArchiveInfo.longVersionCode
             } else {
                 packageArchiveInfo.versionCode.toLong()
@@ -172,7 +172,7 @@ object AppUtil {
         appModel.appName = myPackageInfo.applicationInfo.loadLabel(packageManager).toString()
         appModel.packageName = myPackageInfo.packageName
         appModel.versionName = myPackageInfo.versionName
-        appModel.versionCode = if (isAtLeastSdk(28)) {
+        appModel.versionCode = if (isAtLeastSdk(Build.VERSION_CODES.P)) {
             myPackageInfo.longVersionCode
         } else {
             myPackageInfo.versionCode.toLong()
@@ -249,7 +249,7 @@ object AppUtil {
                         appModel.appName =
                             packageArchiveInfo.applicationInfo.loadLabel(packageManager)
                                 .toString()
-                        appModel.versionCode = if (isAtLeastSdk(28)) {
+                        appModel.versionCode = if (isAtLeastSdk(Build.VERSION_CODES.P)) {
                             packageArchiveInfo.longVersionCode
                         } else {
                             packageArchiveInfo.versionCode.toLong()

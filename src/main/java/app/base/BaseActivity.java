@@ -1,5 +1,6 @@
 package app.base;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,7 +31,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Before API 23 permissions are granted at install, so all count as granted; an empty
         // array also returns true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int length = permissions.length;
@@ -38,8 +39,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         while (i < length) {
             String permission = permissions[i];
             i++;
-            // 0 means granted; any other result fails the whole check.
-            if (checkSelfPermission(permission) != 0) {
+            // Any result but granted fails the whole check.
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -65,16 +66,16 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         Intrinsics.checkNotNullParameter(callback, "callback");
         Log.d("BaseActivity", "requestRuntimePermissions: " + permissions);
         // On API 30 and above, all-files access counts as granting every listed permission.
-        if ((Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) || hasPermissions(permissions)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) || hasPermissions(permissions)) {
             this.callback = null;
             callback.onGranted(null);
             return;
         }
         Log.i("BaseActivity", "Permission not granted before ");
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.callback = null;
             callback.onGranted(null);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The dialog leads to the all-files settings; onRestart answers the stored callback
             // when the user comes back from there.
             this.callback = callback;
@@ -108,7 +109,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected void onRestart() {
         super.onRestart();
         PermissionCallback pending = this.callback;
-        if (Build.VERSION.SDK_INT >= 30 && pending != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && pending != null) {
             this.callback = null;
             if (Environment.isExternalStorageManager()) {
                 pending.onGranted(null);
@@ -131,9 +132,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                 if (i < length) {
                     int result = grantResults[i];
                     i++;
-                    // -1 means denied; a single denial reports the whole request as denied. An
-                    // empty result array (an interrupted request) reports denied too.
-                    if (result == -1) {
+                    // A single denial reports the whole request as denied. An empty result
+                    // array (an interrupted request) reports denied too.
+                    if (result == PackageManager.PERMISSION_DENIED) {
                         break;
                     }
                 } else {

@@ -99,8 +99,8 @@ public final class PackageManagerFragment extends HiltPackageManagerBaseFragment
       // Package broadcasts carry a package: URI, so without this scheme the filter matches
       // nothing.
       filter.addDataScheme("package");
-      filter.addAction("android.intent.action.PACKAGE_REMOVED");
-      filter.addAction("android.intent.action.PACKAGE_ADDED");
+      filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+      filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 
       // The receiver is kept even when there is no context to register it with, so registration is
       // not retried later.
@@ -140,12 +140,12 @@ public final class PackageManagerFragment extends HiltPackageManagerBaseFragment
       if (action != null) {
         // Any other action is ignored.
         switch (action) {
-          case "android.intent.action.PACKAGE_REMOVED":
+          case Intent.ACTION_PACKAGE_REMOVED:
             if (packageName != null) {
               viewModel.onAppUninstalled(context, packageName);
             }
             break;
-          case "android.intent.action.PACKAGE_ADDED":
+          case Intent.ACTION_PACKAGE_ADDED:
             if (packageName != null) {
               viewModel.onAppInstalled(context, packageName);
             }

@@ -63,19 +63,17 @@ public final class AppDetailItemLayout extends ConstraintLayout {
     }
 
 /**
- * Indices are positions in R.styleable.AppDetailItemLayout. Changing that array changes which
- * attribute each index reads. A missing string attribute yields null, which replaces the empty
- * default.
+ * A missing string attribute yields null, which replaces the empty default.
  */
 private final void applyAttributes(TypedArray attrs) {
-        setTitle(attrs.getString(5));
-        setDetail(attrs.getString(0));
-        setHideLine(attrs.getBoolean(3, false));
-        setIconResId(attrs.getResourceId(4, R.drawable.ic_android));
-        setHideDetail(attrs.getBoolean(1, false));
+        setTitle(attrs.getString(R.styleable.AppDetailItemLayout_title));
+        setDetail(attrs.getString(R.styleable.AppDetailItemLayout_detail));
+        setHideLine(attrs.getBoolean(R.styleable.AppDetailItemLayout_hideLine, false));
+        setIconResId(attrs.getResourceId(R.styleable.AppDetailItemLayout_icon, R.drawable.ic_android));
+        setHideDetail(attrs.getBoolean(R.styleable.AppDetailItemLayout_hideDetail, false));
         // This runs after the icon resource is set, so the default ic_android image is loaded even
         // though the icon starts hidden.
-        setHideIcon(attrs.getBoolean(2, true));
+        setHideIcon(attrs.getBoolean(R.styleable.AppDetailItemLayout_hideIcon, true));
     }
 
     public final String getTitle() {
@@ -162,8 +160,8 @@ public final void setDetail(String value) {
 
 public final void setHideDetail(boolean value) {
         this.hideDetail = value;
-        // 8 is View.GONE and 0 is View.VISIBLE, so a hidden detail takes no layout space.
-        getTvContent().setVisibility(value ? 8 : 0);
+        // A hidden detail takes no layout space.
+        getTvContent().setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public final boolean getHideIcon() {
@@ -172,7 +170,7 @@ public final void setHideDetail(boolean value) {
 
 public final void setHideIcon(boolean value) {
         this.hideIcon = value;
-        getImIcon().setVisibility(value ? 8 : 0);
+        getImIcon().setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public final boolean getHideLine() {
@@ -181,7 +179,7 @@ public final void setHideIcon(boolean value) {
 
 public final void setHideLine(boolean value) {
         this.hideLine = value;
-        getLine().setVisibility(value ? 8 : 0);
+        getLine().setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public final Drawable getIconDrawable() {

@@ -41,12 +41,11 @@ public final class DeviceInfoItemLayout extends ConstraintLayout {
     }
 
 /**
- * Within R.styleable.DeviceInfoItemLayout, index 1 is the label and index 0 is the detail. An
- * absent attribute sets null text.
+ * An absent attribute sets null text.
  */
 private final void applyAttributes(TypedArray attrs) {
-        setLabel(attrs.getString(1));
-        setDetail(attrs.getString(0));
+        setLabel(attrs.getString(R.styleable.DeviceInfoItemLayout_label));
+        setDetail(attrs.getString(R.styleable.DeviceInfoItemLayout_detail));
         attrs.recycle();
     }
 

@@ -36,8 +36,8 @@ public final class DeviceInfoLineLayout extends ConstraintLayout {
     }
 
 private final void applyAttributes(TypedArray attrs) {
-        // Index 0 of R.styleable.DeviceInfoLineLayout. An absent attribute sets null text.
-        setText(attrs.getString(0));
+        // An absent attribute sets null text.
+        setText(attrs.getString(R.styleable.DeviceInfoLineLayout_text));
         attrs.recycle();
     }
 

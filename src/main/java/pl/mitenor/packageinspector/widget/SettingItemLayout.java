@@ -60,17 +60,15 @@ public final class SettingItemLayout extends ConstraintLayout {
     }
 
 /**
- * Indices are positions in R.styleable.SettingItemLayout and differ from AppDetailItemLayout's.
- * Title is 4 and the icon is 3 here, so the two cannot be swapped. A missing string attribute
- * yields null.
+ * A missing string attribute yields null.
  */
 private final void applyAttributes(TypedArray attrs) {
-        setTitle(attrs.getString(4));
-        setDetail(attrs.getString(0));
-        setHideLine(attrs.getBoolean(2, false));
+        setTitle(attrs.getString(R.styleable.SettingItemLayout_title));
+        setDetail(attrs.getString(R.styleable.SettingItemLayout_detail));
+        setHideLine(attrs.getBoolean(R.styleable.SettingItemLayout_hideLine, false));
         // Falls back to ic_android when no icon attribute is given.
-        setIconResId(attrs.getResourceId(3, R.drawable.ic_android));
-        setHideDetail(attrs.getBoolean(1, false));
+        setIconResId(attrs.getResourceId(R.styleable.SettingItemLayout_icon, R.drawable.ic_android));
+        setHideDetail(attrs.getBoolean(R.styleable.SettingItemLayout_hideDetail, false));
     }
 
     public final String getTitle() {
@@ -157,9 +155,8 @@ public final void setDetail(String value) {
 
 public final void setHideDetail(boolean value) {
         this.hideDetail = value;
-        // 8 is View.GONE and 0 is View.VISIBLE, so hidden content collapses instead of leaving a
-        // gap.
-        getTvContent().setVisibility(value ? 8 : 0);
+        // Hidden content collapses instead of leaving a gap.
+        getTvContent().setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public final boolean getHideLine() {
@@ -169,7 +166,7 @@ public final void setHideDetail(boolean value) {
 public final void setHideLine(boolean value) {
         this.hideLine = value;
         // GONE removes the divider from layout rather than just making it invisible.
-        getLine().setVisibility(value ? 8 : 0);
+        getLine().setVisibility(value ? View.GONE : View.VISIBLE);
     }
 
     public final int getIconResId() {
