@@ -5,12 +5,10 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.y2_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.connector.internal.f_2;
-
-import events.EventSubscriber;
-
-import firebase.AppHandle;
-import firebase.DataCollectionChange;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +37,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
   }
 
   public static AnalyticsConnector getInstance(
-      AppHandle firebaseApp, Context applicationContext, EventSubscriber subscriber) {
+      FirebaseApp firebaseApp, Context applicationContext, Subscriber subscriber) {
 
     Preconditions.checkNotNull(firebaseApp);
     Preconditions.checkNotNull(applicationContext);
@@ -50,17 +48,17 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     if (instance == null) {
       synchronized (AnalyticsConnectorImpl.class) {
         if (instance == null) {
-          // The bundle carries dataCollectionDefaultEnabled only when the app can track changes;
-          // otherwise it is passed empty.
+          // The bundle carries dataCollectionDefaultEnabled only for the default app; otherwise it
+          // is passed empty.
           Bundle bundle = new Bundle(1);
-          if (firebaseApp.canTrackDataCollectionChanges()) {
+          if (firebaseApp.isDefaultApp()) {
             // 数据收集默认设置变化时，同步更新测量开关
             subscriber.subscribe(
-                DataCollectionChange.class,
+                DataCollectionDefaultChange.class,
                 Runnable::run,
                 (bundledEvent) ->
                      {
-                      boolean isEnabled = ((DataCollectionChange) bundledEvent.getPayload()).enabled;
+                      boolean isEnabled = bundledEvent.getPayload().enabled;
                       // Takes the same class lock as construction, so a change delivered on
                       // another thread waits until instance is assigned.
                       synchronized (AnalyticsConnectorImpl.class) {

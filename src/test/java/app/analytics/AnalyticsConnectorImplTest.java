@@ -9,14 +9,16 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.y2_2;
-
-import events.EventSubscriber;
-
-import firebase.AppHandle;
-import firebase.DataCollectionChange;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +29,33 @@ import org.robolectric.RuntimeEnvironment;
 public class AnalyticsConnectorImplTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final List<Bundle> received = new ArrayList<>();
-  private EventSubscriber.Handler<DataCollectionChange> changeHandler;
+  private EventHandler<DataCollectionDefaultChange> changeHandler;
 
   private AnalyticsConnectorImpl newConnector() {
     return new AnalyticsConnectorImpl(y2_2.t(context, null, null, null, new Bundle()).u());
   }
 
   private void publish(boolean enabled) {
-    changeHandler.handle(new EventSubscriber.Event<>(new DataCollectionChange(enabled)));
+    changeHandler.handle(new Event<>(DataCollectionDefaultChange.class, new DataCollectionDefaultChange(enabled)));
   }
 
   @Test
   public void getInstanceGivesOneConnectorWhoseMeasurementFollowsDataCollectionChanges() {
-    AppHandle app = new AppHandle() {
-      @Override public boolean canTrackDataCollectionChanges() { return true; }
-      @Override public boolean isDataCollectionDefaultEnabled() { return false; }
-    };
-    EventSubscriber subscriber = new EventSubscriber() {
-      @SuppressWarnings("unchecked")
-      @Override public <T> void subscribe(Class<T> type, java.util.concurrent.Executor executor,
-          Handler<T> handler) {
-        assertEquals(DataCollectionChange.class, type);
-        changeHandler = event -> executor.execute(() -> handler.handle((Event<T>) event));
+    FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+        .setApplicationId("1:1:android:1").setApiKey("key").setProjectId("project").build());
+    app.setDataCollectionDefaultEnabled(Boolean.FALSE);
+    Subscriber subscriber = new Subscriber() {
+      @SuppressWarnings({"unchecked", "rawtypes"})
+      @Override public <T> void subscribe(Class<T> type, Executor executor,
+          EventHandler<? super T> handler) {
+        assertEquals(DataCollectionDefaultChange.class, type);
+        changeHandler = event -> executor.execute(() -> ((EventHandler) handler).handle(event));
+      }
+
+      @Override public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+      }
+
+      @Override public <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
       }
     };
     AnalyticsConnector connector = AnalyticsConnectorImpl.getInstance(app, context, subscriber);
