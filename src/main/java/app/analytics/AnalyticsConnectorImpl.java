@@ -13,7 +13,7 @@ import com.google.firebase.events.Subscriber;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import measurement.MeasurementSdk;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * {@link AnalyticsConnector} 的实现类。
@@ -23,13 +23,13 @@ import measurement.MeasurementSdk;
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
   private static volatile AnalyticsConnector instance;
-  final MeasurementSdk analytics;
+  final AppMeasurementSdk analytics;
   final Map<String, Object> listeners;
 
   /**
    * Fails fast on a null service, since every later call forwards to it.
    */
-  AnalyticsConnectorImpl(MeasurementSdk analytics) {
+  AnalyticsConnectorImpl(AppMeasurementSdk analytics) {
     Preconditions.checkNotNull(analytics);
     this.analytics = analytics;
     // Concurrent map because registrations and lookups are not guarded by a lock.
@@ -99,7 +99,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
       return null;
     }
 
-    MeasurementSdk analytics = this.analytics;
+    AppMeasurementSdk analytics = this.analytics;
     Object listenerObject;
     // Only "fiam", "crash" and "clx" produce a registration; any other origin that passes
     // validation still returns null.

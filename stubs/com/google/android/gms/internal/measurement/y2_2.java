@@ -6,21 +6,21 @@ package com.google.android.gms.internal.measurement;
 import android.content.Context;
 import android.os.Bundle;
 
-import measurement.MeasurementSdk;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 public final class y2_2 {
-    private final MeasurementSdk measurementSdk;
+    private final AppMeasurementSdk measurementSdk;
 
-    private y2_2(MeasurementSdk measurementSdk) {
+    private y2_2(AppMeasurementSdk measurementSdk) {
         this.measurementSdk = measurementSdk;
     }
 
     /** The three strings (log tag, origin, app id) are not used by the stand-in. */
     public static y2_2 t(Context context, String logTag, String origin, String appId, Bundle options) {
-        return new y2_2(new MeasurementSdk(options.getBoolean("dataCollectionDefaultEnabled", true)));
+        return new y2_2(new AppMeasurementSdk(options.getBoolean("dataCollectionDefaultEnabled", true)));
     }
 
-    public MeasurementSdk u() {
+    public AppMeasurementSdk u() {
         return measurementSdk;
     }
 }

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsConnector;
 
-import measurement.MeasurementSdk;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-public class d_2 implements MeasurementSdk.OnEventListener {
+public class d_2 implements AppMeasurementSdk.OnEventListener {
     private final AnalyticsConnector.AnalyticsListener listener;
 
-    public d_2(MeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsListener listener) {
+    public d_2(AppMeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsListener listener) {
         this.listener = listener;
         measurementSdk.registerOnMeasurementEventListener(this);
     }

@@ -5,10 +5,10 @@ package com.google.firebase.analytics.connector.internal;
 
 import app.analytics.AnalyticsConnector;
 
-import measurement.MeasurementSdk;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 public class f_2 extends d_2 {
-    public f_2(MeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsListener listener) {
+    public f_2(AppMeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsListener listener) {
         super(measurementSdk, listener);
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the analytics SDK's measurement service (not served by a registry): it keeps the
 // measurement enabled switch and, while measurement is enabled, hands each logged event to the
 // registered event listeners; while it is disabled, logged events are dropped.
-package measurement;
+package com.google.android.gms.measurement.api;
 
 import android.os.Bundle;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class MeasurementSdk {
+public final class AppMeasurementSdk {
     public interface OnEventListener {
         void onEvent(String origin, String name, Bundle params);
     }
@@ -16,7 +16,7 @@ public final class MeasurementSdk {
     private final List<OnEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private volatile boolean measurementEnabled;
 
-    public MeasurementSdk(boolean measurementEnabled) {
+    public AppMeasurementSdk(boolean measurementEnabled) {
         this.measurementEnabled = measurementEnabled;
     }
 
