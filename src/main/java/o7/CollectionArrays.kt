@@ -7,16 +7,16 @@ import java.util.Arrays
 /**
  * Shared empty result, so every empty collection yields the same instance.
  */
-private val a = arrayOfNulls<Any>(0)
+private val EMPTY = arrayOfNulls<Any>(0)
 
 /**
  * Sized from collection.size but follows the iterator: fewer elements trims, more elements grows.
  */
 fun a(collection: Collection<*>): Array<Any?> {
     val size = collection.size
-    if (size == 0) return a
+    if (size == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var os: Array<Any?> = arrayOfNulls(size)
     var index = 0
     while (true) {

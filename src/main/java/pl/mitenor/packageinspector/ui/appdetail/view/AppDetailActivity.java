@@ -130,9 +130,8 @@ public final class AppDetailActivity extends HiltAppDetailActivity<DetailBinding
                 // entries. An empty array shows no_permission_require.
                 final boolean isNotEmpty = permissions == null || permissions.length != 0;
                 if (isNotEmpty) {
-                    final String[] permissionList = model.getPermissions();
                     // Bullet list with no item limit. For ["A", "B"] it gives "• A\n• B".
-                    permissionInfo = permissionList == null ? null : ArraysKt.joinToString(permissionList,
+                    permissionInfo = ArraysKt.joinToString(permissions,
                             "\n\u2022 ", "\u2022 ", "", -1, "...", null);
                 } else {
                     permissionInfo = getString(R.string.no_permission_require);
